@@ -1,0 +1,57 @@
+package e.a.a;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
+import e.L;
+import e.j;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+/**
+ * Converter factory that turns response bodies and request values into JSON through one shared
+ * Gson instance.
+ */
+public final class a_2 extends j.a_2 {
+    /**
+     * Create an instance using a default {@link Gson} instance for conversion.
+     */
+    public static a_2 a() {
+        return a(new Gson());
+    }
+
+    /**
+     * Create an instance using {@code gson} for conversion.
+     */
+    public static a_2 a(Gson gson) {
+        // Rejects null at creation, so a missing Gson fails here rather than at the first
+        // conversion.
+        if (gson == null) throw new NullPointerException("gson == null");
+        return new a_2(gson);
+    }
+
+    private final Gson gson;
+
+    private a_2(Gson gson) {
+        this.gson = gson;
+    }
+
+    @Override public j<ResponseBody, ?> a(Type type,
+                                                                                  Annotation[] annotations, L retrofit) {
+        // The adapter is looked up once per declared type, when the converter is created, not on
+        // each call.
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new c_2<>(gson, adapter);
+    }
+
+    @Override public j<?, RequestBody> a(Type type,
+                                                                            Annotation[] parameterAnnotations, Annotation[] methodAnnotations, L retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        return new b_2<>(gson, adapter);
+    }
+}
