@@ -32,7 +32,7 @@ class MessageBatchMarker implements SyncListener {
         for (int i = start; i < start + count; i++) {
             Message message = (Message) messages.get(i);
             message.synced = true;
-            LedgerRepository.messageBox.a(message);
+            LedgerRepository.messageBox.put(message);
         }
         SyncManager.uploadMessages(delegate, messages, nextIndex);
     }

@@ -1,6 +1,6 @@
 package app.sync;
 
-import e.b.r;
+import retrofit2.http.Query;
 
 /**
  * Endpoint paths and parameter names sent to the server. Renaming a key here changes the wire
@@ -8,25 +8,25 @@ import e.b.r;
  */
 public interface SyncApi {
 
-    @e.b.f_2("/api/sync")
-    e.b_2<SyncResponse> getSync(
-            @r("last_updated") String lastUpdated);
+    @retrofit2.http.GET("/api/sync")
+    retrofit2.Call<SyncResponse> getSync(
+            @Query("last_updated") String lastUpdated);
 
     /**
      * Registration carries the app id and both tokens. It is called without an access token.
      */
-    @e.b.e_2
-    @e.b.m("/api/register")
-    e.b_2<SyncResponse> register(
-            @e.b.c_2("app_id") String appId, @e.b.c_2("email_token") String emailToken, @e.b.c_2("phone_token") String phoneToken);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/api/register")
+    retrofit2.Call<SyncResponse> register(
+            @retrofit2.http.Field("app_id") String appId, @retrofit2.http.Field("email_token") String emailToken, @retrofit2.http.Field("phone_token") String phoneToken);
 
-    @e.b.f_2("/api/transactions")
-    e.b_2<SyncResponse> fetchTransactions(
-            @r("phone") String phone, @r("first_loaded") String firstLoaded, @r("last_loaded") String lastLoaded);
+    @retrofit2.http.GET("/api/transactions")
+    retrofit2.Call<SyncResponse> fetchTransactions(
+            @Query("phone") String phone, @Query("first_loaded") String firstLoaded, @Query("last_loaded") String lastLoaded);
 
-    @e.b.m("/api/transactions")
-    e.b_2<SyncResponse> uploadTransactions(@e.b.a_2 TransactionUploadRequest transactionUploadRequest);
+    @retrofit2.http.POST("/api/transactions")
+    retrofit2.Call<SyncResponse> uploadTransactions(@retrofit2.http.Body TransactionUploadRequest transactionUploadRequest);
 
-    @e.b.m("/api/messages")
-    e.b_2<SyncResponse> uploadMessages(@e.b.a_2 MessageUploadRequest messageUploadRequest);
+    @retrofit2.http.POST("/api/messages")
+    retrofit2.Call<SyncResponse> uploadMessages(@retrofit2.http.Body MessageUploadRequest messageUploadRequest);
 }

@@ -44,16 +44,16 @@ public class SyncManager {
         String lastLoaded = Formats.isoDateTime.format(LedgerRepository.getLastMessageDate());
 
         SyncListener transactionListener = new TransactionUploadListener(listener);
-        ApiClient.withToken(accessToken).fetchTransactions(phone, firstLoaded, lastLoaded).a(createCallback(transactionListener));
+        ApiClient.withToken(accessToken).fetchTransactions(phone, firstLoaded, lastLoaded).enqueue(createCallback(transactionListener));
     }
 
     static void uploadTransactions(SyncListener listener, List<Transaction> transactions, int index) {
         // When no transaction batches are left, the chain moves on to uploading unsynced messages.
         if (transactions.isEmpty() || index >= transactions.size()) {
-            QueryBuilder<Message> queryBuilder = LedgerRepository.messageBox.h();
-            queryBuilder.a(MessageEntityInfo.synced, false);
-            queryBuilder.a(MessageEntityInfo.date, 1);
-            List<Message> pendingMessages = queryBuilder.a().d();
+            QueryBuilder<Message> queryBuilder = LedgerRepository.messageBox.query();
+            queryBuilder.equal(MessageEntityInfo.syncedProperty, false);
+            queryBuilder.order(MessageEntityInfo.dateProperty, 1);
+            List<Message> pendingMessages = queryBuilder.build().find();
             uploadMessages(listener, pendingMessages, 0);
             return;
         }
@@ -68,7 +68,7 @@ public class SyncManager {
 
         String phone = LedgerRepository.getConfigValue("USER_PHONE");
 
-        ApiClient.withToken(getAccessToken()).uploadTransactions(new TransactionUploadRequest(phone, sublist)).a(createCallback(transactionListener));
+        ApiClient.withToken(getAccessToken()).uploadTransactions(new TransactionUploadRequest(phone, sublist)).enqueue(createCallback(transactionListener));
     }
 
     private static void requestSync(final SyncListener listener) {
@@ -84,7 +84,7 @@ public class SyncManager {
 
         TokenSaveListener transactionListener = new TokenSaveListener(timestamp, listener);
 
-        ApiClient.withToken(accessToken).getSync(LedgerRepository.getLastUpdated()).a(createCallback(transactionListener));
+        ApiClient.withToken(accessToken).getSync(LedgerRepository.getLastUpdated()).enqueue(createCallback(transactionListener));
     }
 
     /**
@@ -101,7 +101,7 @@ public class SyncManager {
 
         String timestamp = Formats.isoDateTime.format(new Date());
         AuthSuccessListener authSuccessListener = new AuthSuccessListener(timestamp, listener);
-        ApiClient.withoutToken().register("YOUR_APP_ID", emailToken, phoneToken).a(createCallback(authSuccessListener));
+        ApiClient.withoutToken().register("YOUR_APP_ID", emailToken, phoneToken).enqueue(createCallback(authSuccessListener));
     }
 
     private static String getAccessToken() {
@@ -130,7 +130,7 @@ public class SyncManager {
         }
     }
 
-    private static e.d_2<SyncResponse> createCallback(SyncListener listener) {
+    private static retrofit2.Callback<SyncResponse> createCallback(SyncListener listener) {
         return new SyncResponseCallback(listener);
     }
 
@@ -144,7 +144,7 @@ public class SyncManager {
         int count = Math.min(10000, messages.size() - index);
         SyncListener messageListener = new MessageBatchMarker(index, count, messages, listener, index + count);
         List<Message> sublist = messages.subList(index, index + count);
-        ApiClient.withToken(getAccessToken()).uploadMessages(new MessageUploadRequest(sublist)).a(createCallback(messageListener));
+        ApiClient.withToken(getAccessToken()).uploadMessages(new MessageUploadRequest(sublist)).enqueue(createCallback(messageListener));
     }
 
     /**
@@ -153,12 +153,12 @@ public class SyncManager {
      */
     private static void markRangeSynced(Long firstSynced, Long lastSynced, SyncListener listener) {
 
-        QueryBuilder<Transaction> queryBuilder = LedgerRepository.transactionBox.h();
-        queryBuilder.a(TransactionEntityInfo.synced, false);
-        queryBuilder.a(TransactionEntityInfo.date, firstSynced, lastSynced);
-        queryBuilder.a(TransactionEntityInfo.date, 1);
+        QueryBuilder<Transaction> queryBuilder = LedgerRepository.transactionBox.query();
+        queryBuilder.equal(TransactionEntityInfo.syncedProperty, false);
+        queryBuilder.between(TransactionEntityInfo.dateProperty, firstSynced, lastSynced);
+        queryBuilder.order(TransactionEntityInfo.dateProperty, 1);
 
-        List<Transaction> synced = queryBuilder.a().d();
+        List<Transaction> synced = queryBuilder.build().find();
         long timestamp = new Date().getTime();
 
         for (Transaction transaction : synced) {
@@ -167,12 +167,12 @@ public class SyncManager {
             transaction.save();
         }
 
-        QueryBuilder<Message> messageQueryBuilder = LedgerRepository.messageBox.h();
-        messageQueryBuilder.a(MessageEntityInfo.synced, false);
-        messageQueryBuilder.a(MessageEntityInfo.date, firstSynced, lastSynced);
-        messageQueryBuilder.a(MessageEntityInfo.date, 1);
+        QueryBuilder<Message> messageQueryBuilder = LedgerRepository.messageBox.query();
+        messageQueryBuilder.equal(MessageEntityInfo.syncedProperty, false);
+        messageQueryBuilder.between(MessageEntityInfo.dateProperty, firstSynced, lastSynced);
+        messageQueryBuilder.order(MessageEntityInfo.dateProperty, 1);
 
-        List<Message> messages = messageQueryBuilder.a().d();
+        List<Message> messages = messageQueryBuilder.build().find();
         for (Message msg : messages) {
             msg.synced = true;
             msg.syncedAt = timestamp;

@@ -2,7 +2,7 @@ package app.sync;
 
 import android.util.Log;
 
-import e.J;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 /**
  * Turns each call result into exactly one onSuccess or onFailure on the wrapped listener.
  */
-class SyncResponseCallback implements e.d_2<SyncResponse> {
+class SyncResponseCallback implements retrofit2.Callback<SyncResponse> {
 
     final SyncListener listener;
 
@@ -20,10 +20,10 @@ class SyncResponseCallback implements e.d_2<SyncResponse> {
     }
 
     @Override
-    public void a(e.b_2<SyncResponse> call, J<SyncResponse> response) {
-        if (response.d()) {
+    public void onResponse(retrofit2.Call<SyncResponse> call, Response<SyncResponse> response) {
+        if (response.isSuccessful()) {
             Log.i("SYNC_CLIENT", "Got Successful Response");
-            SyncResponse syncPayload = response.a();
+            SyncResponse syncPayload = response.body();
             // A successful response with no body is reported as a failure with code -1.
             if (syncPayload != null) {
                 listener.onSuccess(syncPayload);
@@ -34,23 +34,23 @@ class SyncResponseCallback implements e.d_2<SyncResponse> {
             Log.e("SYNC_CLIENT", "Request Not Successful");
             // The error body is read only for logging. If reading it fails, the failure is still
             // reported below.
-            ResponseBody errorBody = response.c();
+            ResponseBody errorBody = response.errorBody();
             try {
-                Log.e("SYNC_CLIENT", errorBody != null ? errorBody.source().m() : null);
+                Log.e("SYNC_CLIENT", errorBody != null ? errorBody.source().readUtf8() : null);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("SYNC_CLIENT", e.getMessage());
             }
             SyncError syncError = new SyncError();
-            syncError.code = response.b();
-            syncError.message = response.e();
+            syncError.code = response.code();
+            syncError.message = response.message();
 
             listener.onFailure(syncError);
         }
     }
 
     @Override
-    public void a(e.b_2<SyncResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<SyncResponse> call, Throwable t) {
         Log.e("SYNC_CLIENT", "Request Failed " + t.getMessage());
         SyncError syncError = new SyncError();
         syncError.code = -1;

@@ -32,7 +32,7 @@ class TransactionBatchMarker implements SyncListener {
         for (int i = start; i < start + count; i++) {
             Transaction transaction = (Transaction) transactions.get(i);
             transaction.synced = true;
-            LedgerRepository.transactionBox.a(transaction);
+            LedgerRepository.transactionBox.put(transaction);
         }
         SyncManager.uploadTransactions(delegate, transactions, nextIndex);
     }

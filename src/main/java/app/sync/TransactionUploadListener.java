@@ -26,11 +26,11 @@ class TransactionUploadListener implements SyncListener {
 
         SyncImporter.importPayload(syncResponse, "");
 
-        QueryBuilder<Transaction> queryBuilder = LedgerRepository.transactionBox.h();
-        queryBuilder.a(TransactionEntityInfo.synced, false);
-        queryBuilder.a(TransactionEntityInfo.date, 1);
+        QueryBuilder<Transaction> queryBuilder = LedgerRepository.transactionBox.query();
+        queryBuilder.equal(TransactionEntityInfo.syncedProperty, false);
+        queryBuilder.order(TransactionEntityInfo.dateProperty, 1);
 
-        List<Transaction> pendingTransactions = queryBuilder.a().d();
+        List<Transaction> pendingTransactions = queryBuilder.build().find();
         // Starts the batch upload at the first pending transaction. A failure skips the upload and
         // goes straight to the delegate.
         SyncManager.uploadTransactions(delegate, pendingTransactions, 0);

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.os.Handler;
 
-import b.a.a.a.e.c_2;
-import b.a.a.a.g.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.Entry;
  * Clears the highlight three seconds after each selection, and every selection posts its own
  * delayed task.
  */
-class ChartHighlightListener implements d_2 {
+class ChartHighlightListener implements OnChartValueSelectedListener {
     final LineChart chart;
 
     ChartHighlightListener(LineChart chart) {
@@ -20,13 +20,13 @@ class ChartHighlightListener implements d_2 {
     }
 
     @Override
-    public void a(Entry entry, c_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         Handler handler = new Handler();
         // wait 3 seconds before removing the highlight popup
         handler.postDelayed(new ChartReloadTask(this), 3000);
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
     }
 }

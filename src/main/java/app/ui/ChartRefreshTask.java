@@ -1,6 +1,6 @@
 package app.ui;
 
-import b.a.a.a.e.c_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
 class ChartRefreshTask implements Runnable{
     final ChartSelectionListener owner;
@@ -15,6 +15,6 @@ class ChartRefreshTask implements Runnable{
     @Override
     public void run() {
         // refresh to clear chart focussed point
-        owner.chart.a((c_2[]) null);
+        owner.chart.highlightValues((Highlight[]) null);
     }
 }

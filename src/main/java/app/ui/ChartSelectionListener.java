@@ -2,14 +2,14 @@ package app.ui;
 
 import android.os.Handler;
 
-import b.a.a.a.e.c_2;
-import b.a.a.a.g.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
 // clears the tapped point's highlight after a delay
-class ChartSelectionListener implements d_2 {
+class ChartSelectionListener implements OnChartValueSelectedListener {
     final LineChart chart;
 
     ChartSelectionListener(LineChart chart) {
@@ -17,7 +17,7 @@ class ChartSelectionListener implements d_2 {
     }
 
     @Override
-    public void a(Entry e, c_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
         // The Handler binds to the calling thread's Looper. Each tap posts its own task, so taps
         // at 0 and 2000 ms both clear at 3000 ms.
         Handler handler = new Handler();
@@ -26,7 +26,7 @@ class ChartSelectionListener implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 }

@@ -1,14 +1,14 @@
 package app.ui;
 
-import b.a.a.a.c.a_2;
-import b.a.a.a.d.g;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.NumberFormat;
 import java.util.Locale;
 
-class CurrencyAxisFormatter extends g {
+class CurrencyAxisFormatter extends ValueFormatter {
     @Override
-    public String a(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // Creates a new US currency formatter for each label, so calls share no state.
         return NumberFormat.getCurrencyInstance(Locale.US).format(value);
     }

@@ -1,16 +1,16 @@
 package app.ui;
 
-import b.a.a.a.c.a_2;
-import b.a.a.a.d.g;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-class DateAxisFormatter extends g {
+class DateAxisFormatter extends ValueFormatter {
     @Override
-    public String a(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // The value is epoch milliseconds held in a float; between 2^40 and 2^41 it moves in steps
         // of 131072 ms, which day labels absorb.
         Date d = new Date(Float.valueOf(value).longValue());
@@ -18,7 +18,7 @@ class DateAxisFormatter extends g {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return NumberFormat.getCurrencyInstance(Locale.US).format(value);
     }
 }

@@ -1,16 +1,16 @@
 package app.ui;
 
-import b.a.a.a.c.a_2;
-import b.a.a.a.d.g;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-class DateCurrencyAxisFormatter extends g {
+class DateCurrencyAxisFormatter extends ValueFormatter {
     @Override
-    public String a(float value, a_2 axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // The float holds epoch milliseconds and rounds them coarsely at that size; day-month
         // labels hide this.
         Date d = new Date(Float.valueOf(value).longValue());
@@ -18,7 +18,7 @@ class DateCurrencyAxisFormatter extends g {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         return NumberFormat.getCurrencyInstance(Locale.US).format(value);
     }
 }

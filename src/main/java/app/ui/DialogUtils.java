@@ -13,15 +13,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.a.a.a.c.c_2;
-import b.a.a.a.c.i;
-import b.a.a.a.f.b.e_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.f_2;
 
 import app.ledger.util.StatusListener;
 
@@ -117,17 +116,17 @@ public class DialogUtils {
         DateAxisFormatter dateValueFormatter = new DateAxisFormatter();
         CurrencyAxisFormatter yValueFormatter = new CurrencyAxisFormatter();
 
-        lineChart.getXAxis().a(dateValueFormatter);
+        lineChart.getXAxis().setValueFormatter(dateValueFormatter);
 
-        lineChart.getAxisLeft().a(yValueFormatter);
-        lineChart.getAxisRight().a(false);
+        lineChart.getAxisLeft().setValueFormatter(yValueFormatter);
+        lineChart.getAxisRight().setEnabled(false);
 
         // enable touch gestures
         lineChart.setPinchZoom(true);
         lineChart.setTouchEnabled(true);
 
         // set layout to custom layout
-        i markerView = new ChartMarkerView(activity, R.layout.custom_marker_view);
+        MarkerView markerView = new ChartMarkerView(activity, R.layout.custom_marker_view);
         markerView.setChartView(lineChart); // For bounds control
         lineChart.setMarker(markerView); // Set the marker to the chart
 
@@ -137,18 +136,18 @@ public class DialogUtils {
         // Styling matches createLineDataSet, except that the color here is always blue.
         LineDataSet lineDataSet =
                 new LineDataSet(entries, lineTitle);
-        lineDataSet.f(Color.BLUE);
-        lineDataSet.a(false);
-        lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet.e(false);
-        lineDataSet.a(ContextCompat.getDrawable(activity, R.drawable.fade_red));
-        lineDataSet.d(true);
-        lineDataSet.b(false);
-        lineDataSet.c(false);
+        lineDataSet.setColor(Color.BLUE);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setFillDrawable(ContextCompat.getDrawable(activity, R.drawable.fade_red));
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setDrawHorizontalHighlightIndicator(false);
+        lineDataSet.setDrawVerticalHighlightIndicator(false);
 
-        c_2 desc = new c_2();
-        desc.a(description);
-        desc.a(-10f);
+        Description desc = new Description();
+        desc.setText(description);
+        desc.setXOffset(-10f);
 
         LineData lineData = new LineData(lineDataSet);
         lineChart.setData(lineData);
@@ -197,18 +196,18 @@ public class DialogUtils {
         // The caller supplies the color; the rest of the styling matches setupLineChart.
         LineDataSet lineDataSet =
                 new LineDataSet(entries, lineTitle);
-        lineDataSet.f(color);
-        lineDataSet.a(false);
-        lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet.e(false);
-        lineDataSet.a(ContextCompat.getDrawable(activity, R.drawable.fade_red));
-        lineDataSet.d(true);
-        lineDataSet.b(false);
-        lineDataSet.c(false);
+        lineDataSet.setColor(color);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setFillDrawable(ContextCompat.getDrawable(activity, R.drawable.fade_red));
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setDrawHorizontalHighlightIndicator(false);
+        lineDataSet.setDrawVerticalHighlightIndicator(false);
 
-        c_2 desc = new c_2();
-        desc.a(description);
-        desc.a(-10f);
+        Description desc = new Description();
+        desc.setText(description);
+        desc.setXOffset(-10f);
         return lineDataSet;
     }
 
@@ -222,33 +221,51 @@ public class DialogUtils {
         DateCurrencyAxisFormatter dateValueFormatter = new DateCurrencyAxisFormatter();
         ValueAxisFormatter yValueFormatter = new ValueAxisFormatter();
 
-        lineChart.getXAxis().a(dateValueFormatter);
+        lineChart.getXAxis().setValueFormatter(dateValueFormatter);
 
-        lineChart.getAxisLeft().a(yValueFormatter);
-        lineChart.getAxisRight().a(false);
+        lineChart.getAxisLeft().setValueFormatter(yValueFormatter);
+        lineChart.getAxisRight().setEnabled(false);
 
         // enable touch gestures
         lineChart.setPinchZoom(true);
         lineChart.setTouchEnabled(true);
 
         // set layout to custom layout
-        i markerView = new ChartMarkerView(activity, R.layout.custom_marker_view);
+        MarkerView markerView = new ChartMarkerView(activity, R.layout.custom_marker_view);
         markerView.setChartView(lineChart); // For bounds control
         lineChart.setMarker(markerView); // Set the marker to the chart
 
         // set onclick listener
         lineChart.setOnChartValueSelectedListener(new ChartHighlightListener(lineChart));
 
-        c_2 desc = new c_2();
-        desc.a(description);
-        desc.a(-10f);
+        Description desc = new Description();
+        desc.setText(description);
+        desc.setXOffset(-10f);
 
-        f_2<e_2> lineData = new LineData();
+        LineData lineData = new LineData();
         for (LineDataSet dataSet : dataSets) {
-            lineData.a(dataSet);
+            lineData.addDataSet(dataSet);
         }
         lineChart.setData(lineData);
         lineChart.setDescription(desc);
         lineChart.invalidate(); // refresh
+    }
+
+    /**
+     * Yes/no listener for showAlertDialog: the positive button (onError) gives true, the negative
+     * button (onComplete) gives false.
+     */
+    public static abstract class AlertDialogListener extends StatusListener {
+        public abstract void onAlertInteraction(boolean yesClicked);
+
+        @Override
+        public void onComplete() {
+            onAlertInteraction(false);
+        }
+
+        @Override
+        public void onError() {
+            onAlertInteraction(true);
+        }
     }
 }

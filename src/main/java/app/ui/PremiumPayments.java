@@ -16,7 +16,7 @@ import java.util.List;
 import zw.co.cashledger.app.BaseActivity;
 import zw.co.cashledger.models.LedgerRepository;
 import zw.co.cashledger.models.Plan;
-import zw.co.cashledger.models.PlanEntity;
+import zw.co.cashledger.models.PlanEntityInfo;
 import zw.co.ledger.ecocash.R;
 
 /**
@@ -40,13 +40,13 @@ public class PremiumPayments {
         // Without the permission no dialog is shown, and the user has to trigger this again after
         // granting it.
         if (!BaseActivity.hasCallPhonePermission((Context) activity)) {
-            BaseActivity.requestSmsPermissions(activity);
+            BaseActivity.showShortCodeDialog(activity);
             return;
         }
 
-        QueryBuilder<Plan> builder = LedgerRepository.planBox.h();
-        builder.a(PlanEntity.priceProperty);
-        List<Plan> plans = builder.a().d();
+        QueryBuilder<Plan> builder = LedgerRepository.planBox.query();
+        builder.order(PlanEntityInfo.priceProperty);
+        List<Plan> plans = builder.build().find();
 
         int intCounter = 0;
         // One extra slot holds the trailing Activate Later entry.

@@ -30,7 +30,7 @@ public class MessageLoader {
             Collections.sort(messageList, (o1, o2) -> o2.date.compareTo(o1.date));
             int size = messageList.size();
             try {
-                LedgerRepository.messageBox.a(messageList);
+                LedgerRepository.messageBox.put(messageList);
             } catch (Exception ignored) {
                 // If the bulk store throws, saves the whole list through saveAllIfAbsent instead.
                 Message.saveAllIfAbsent(messageList.subList(0, size));
@@ -52,11 +52,11 @@ public class MessageLoader {
             // The whitelist is comma-separated with no trimming, so a space after a comma stays
             // part of the next address.
             String[] whiteList = bank.whitelist.split(",");
-            QueryBuilder<Message> builder = LedgerRepository.messageBox.h();
-            builder.a(MessageEntityInfo.addressProperty, whiteList);
-            builder.a(MessageEntityInfo.processedProperty, false);
-            builder.a(MessageEntityInfo.dateProperty, 1);
-            List<Message> messageList = builder.a().d();
+            QueryBuilder<Message> builder = LedgerRepository.messageBox.query();
+            builder.in(MessageEntityInfo.addressProperty, whiteList);
+            builder.equal(MessageEntityInfo.processedProperty, false);
+            builder.order(MessageEntityInfo.dateProperty, 1);
+            List<Message> messageList = builder.build().find();
             Log.i("LOADER", "Processing " + bank.name + " messageList.size() = " + messageList.size());
             // Field names are looked up by bank name, not by id.
             SparseArray<String> fieldNames = sparseArrays.get(bank.name);

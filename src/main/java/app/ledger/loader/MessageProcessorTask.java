@@ -102,7 +102,7 @@ public class MessageProcessorTask extends AsyncTask<Void, Void, Void> {
             // Set whether or not parsing succeeded. MessageLoader only queries messages with
             // processed false, so this message will not come back.
             message.processed = true;
-            LedgerRepository.messageBox.a(message);
+            LedgerRepository.messageBox.put(message);
         }
     }
 
@@ -157,7 +157,7 @@ public class MessageProcessorTask extends AsyncTask<Void, Void, Void> {
                     Transaction transaction = toTransaction(rawTransaction);
 
                     if (transaction != null) {
-                        LedgerRepository.rawTransactionBox.a(rawTransaction);
+                        LedgerRepository.rawTransactionBox.put(rawTransaction);
                         return transaction;
                     } else {
                         throw new TransactionFormatException(rawTransaction);
@@ -178,7 +178,7 @@ public class MessageProcessorTask extends AsyncTask<Void, Void, Void> {
                 Transaction transaction = toTransaction(rawTransaction);
 
                 if (transaction != null) {
-                    LedgerRepository.rawTransactionBox.a(rawTransaction);
+                    LedgerRepository.rawTransactionBox.put(rawTransaction);
                     return transaction;
                 } else {
                     throw new TransactionFormatException(rawTransaction);
@@ -228,7 +228,7 @@ public class MessageProcessorTask extends AsyncTask<Void, Void, Void> {
         // Reloads only while a map is empty. Entries are never removed, so categories stored after
         // the first load are not seen.
         if (displayNames.isEmpty() || effectNames.isEmpty()) {
-            for (Category category : LedgerRepository.categoryBox.d()) {
+            for (Category category : LedgerRepository.categoryBox.getAll()) {
                 String key = category.bank + "_" + category.name.toLowerCase();
                 displayNames.put(key, category.display);
                 effectNames.put(key, category.effect);

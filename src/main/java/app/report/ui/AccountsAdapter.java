@@ -24,7 +24,7 @@ class AccountsAdapter extends ReportAdapter {
     public void onItemClick(Report report) {
         // Reads the fragment's activity at click time; it is only set once the fragment's view has
         // been created.
-        DialogUtils.showProofOfPayment(fragment.activity, report.id);
+        DialogUtils.openTransactions(fragment.activity, report.id);
     }
 
 }

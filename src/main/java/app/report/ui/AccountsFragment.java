@@ -47,7 +47,7 @@ public class AccountsFragment extends BaseReportFragment {
         final RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(new AccountsAdapter(this, activity, list));
-        recyclerView.a(new SpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(1));
     }
 
     /**

@@ -41,7 +41,7 @@ public abstract class BaseReportFragment extends Fragment {
             }
             rootView = inflater.inflate(getLayoutId(), container, false);
             // Assigned before populate(), which uses activity for adapters and charts.
-            activity = (AppCompatActivity) g();
+            activity = (AppCompatActivity) getActivity();
             populate();
             return rootView;
         }
@@ -94,7 +94,7 @@ public abstract class BaseReportFragment extends Fragment {
             // collapses.
             collapsingToolbar.setTitle(" ");
 
-            appBar.a(new AppBarOffsetListener(this));
+            appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         }
 
 

@@ -3,8 +3,8 @@ package app.report.ui;
 import android.content.Context;
 import android.widget.TextView;
 
-import b.a.a.a.e.c_2;
-import b.a.a.a.j.f_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.github.mikephil.charting.data.Entry;
 
@@ -18,7 +18,7 @@ import zw.co.ledger.ecocash.R;
 /**
  * Chart marker showing an entry's date and amount.
  */
-public class ChartMarkerView extends b.a.a.a.c.i {
+public class ChartMarkerView extends com.github.mikephil.charting.components.MarkerView {
 
     private final TextView textView;
 
@@ -28,22 +28,22 @@ public class ChartMarkerView extends b.a.a.a.c.i {
     }
 
     @Override
-    public void a(Entry e, c_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // US locale gives a fixed format whatever the device setting; e.g. 1234.5 becomes
         // "$1,234.50".
-        final String amount = NumberFormat.getCurrencyInstance(Locale.US).format(e.e());
+        final String amount = NumberFormat.getCurrencyInstance(Locale.US).format(e.getY());
         // Truncated to a long and read as epoch milliseconds, then shown as "dd-MMM", e.g.
         // "05-Mar".
-        final Date date = new Date(Float.valueOf(e.f()).longValue());
+        final Date date = new Date(Float.valueOf(e.getX()).longValue());
         final String dateString = new SimpleDateFormat("dd-MMM", Locale.US).format(date);
         textView.setText(String.format("%s : %s", dateString, amount));
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public f_2 getOffset() {
+    public MPPointF getOffset() {
         // The x offset is minus half the width and the y offset is the full height; e.g. a 120x40
         // view gives (-60, 40).
-        return new f_2(-(getWidth() / 2f), (float) getHeight() / 1);
+        return new MPPointF(-(getWidth() / 2f), (float) getHeight() / 1);
     }
 }

@@ -48,10 +48,10 @@ public class HistoryFragment extends BaseReportFragment {
             }
         }
         // Reversing order...
-        Collections.sort(values, new b.a.a.a.j.a_2());
+        Collections.sort(values, new com.github.mikephil.charting.utils.EntryXComparator());
 
-        com.github.mikephil.charting.data.j lineDataSet = DialogUtils.createLineDataSet(activity, values, "Daily Incoming Totals", "", Color.BLUE);
-        ArrayList<com.github.mikephil.charting.data.j> dataSets = new ArrayList<>();
+        com.github.mikephil.charting.data.LineDataSet lineDataSet = DialogUtils.createLineDataSet(activity, values, "Daily Incoming Totals", "", Color.BLUE);
+        ArrayList<com.github.mikephil.charting.data.LineDataSet> dataSets = new ArrayList<>();
         dataSets.add(lineDataSet);
 
         DialogUtils.setupMultiLineChart(activity, chart, dataSets, "");
@@ -91,7 +91,7 @@ public class HistoryFragment extends BaseReportFragment {
         final RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(new HistoryListAdapter(this, activity, list));
-        recyclerView.a(new SpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(1));
     }
 
     @Override

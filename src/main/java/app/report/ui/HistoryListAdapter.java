@@ -2,7 +2,7 @@ package app.report.ui;
 
 import android.content.Context;
 
-import app.ledger.core.adapters.HistoryAdapter;
+import app.ui.adapters.HistoryAdapter;
 import app.ui.DialogUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class HistoryListAdapter extends HistoryAdapter {
     public void onItemClick(Report report) {
         // Reads the fragment's activity at click time; it is only set once the fragment's view has
         // been created.
-        DialogUtils.showProofOfPayment(fragment.activity, report.id);
+        DialogUtils.openTransactions(fragment.activity, report.id);
     }
 
 }

@@ -49,7 +49,7 @@ public class HomeFragment extends BaseReportFragment {
             }
         }
         // Reversing order...
-        Collections.sort(values, new b.a.a.a.j.a_2());
+        Collections.sort(values, new com.github.mikephil.charting.utils.EntryXComparator());
         LineChart lineChart = chart;
         DialogUtils.setupLineChart(activity, lineChart, values, "Daily Balances", "");
     }
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseReportFragment {
         final RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(new CategoryAdapter(this, activity, list));
-        recyclerView.a(new SpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(1));
     }
 
     @Override

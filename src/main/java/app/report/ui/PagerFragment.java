@@ -26,18 +26,18 @@ public class PagerFragment extends Fragment {
         args.putInt("icon", icon);
         args.putInt("title", title);
         args.putInt("description", description);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keys must match those written in newInstance; a missing key leaves 0.
-        if (l() != null) {
-            icon = l().getInt("icon", 0);
-            title = l().getInt("title", 0);
-            description = l().getInt("description", 0);
+        if (getArguments() != null) {
+            icon = getArguments().getInt("icon", 0);
+            title = getArguments().getInt("title", 0);
+            description = getArguments().getInt("description", 0);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.a.h;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ledger.util.FormatUtils;
@@ -57,8 +57,8 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
         holder.debitView.setTextColor(getContext().getResources().getColor(R.color.red));
         holder.creditView.setTextColor(getContext().getResources().getColor(R.color.green_zuva));
 
-        holder.titleView.setTypeface(h.a(getContext(), R.font.raleway));
-        holder.balanceView.setTypeface(h.a(getContext(), R.font.open_sans));
+        holder.titleView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.raleway));
+        holder.balanceView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.open_sans));
 
         // Picks one of 26 icon colours from the id: id 53 gives 1. Java's remainder keeps the
         // dividend's sign, so a negative id gives a negative index.
@@ -91,7 +91,7 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
             super(view);
 
             rowView = view;
-            iconView = view.findViewById(com.google.firebase.R.id.icon);
+            iconView = view.findViewById(R.id.icon);
             titleView = view.findViewById(R.id.account);
             creditView = view.findViewById(R.id.credit);
             debitView = view.findViewById(R.id.debit);

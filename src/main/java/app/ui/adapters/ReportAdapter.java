@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.a.h;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ledger.util.FormatUtils;
@@ -72,8 +72,8 @@ public abstract class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.R
             holder.balanceView.setTextColor(getContext().getResources().getColor(R.color.green_zuva));
         }
 
-        holder.titleView.setTypeface(h.a(getContext(), R.font.raleway));
-        holder.balanceView.setTypeface(h.a(getContext(), R.font.open_sans));
+        holder.titleView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.raleway));
+        holder.balanceView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.open_sans));
 
         // Picks one of 26 icon colours: id 27 gives 1. A negative id gives a negative index
         // because the remainder keeps its sign.
@@ -98,7 +98,7 @@ public abstract class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.R
         ReportViewHolder(View view) {
             super(view);
             rowView = view;
-            iconView = view.findViewById(com.google.firebase.R.id.icon);
+            iconView = view.findViewById(R.id.icon);
             titleView = view.findViewById(R.id.account);
             balanceView = view.findViewById(R.id.balance);
         }

@@ -21,7 +21,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // The base call clears the rect, so only the edges set below get an offset.
         super.getItemOffsets(rect, view, parent, state);
         //Add top margin only for the first item to avoid double space between items
-        if(parent.f(view) == 0) {
+        if(parent.getChildAdapterPosition(view) == 0) {
             rect.top = spacing;
         }
         rect.bottom = spacing;

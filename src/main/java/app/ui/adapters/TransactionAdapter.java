@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.a.h;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ledger.util.FormatUtils;
@@ -65,11 +65,11 @@ public abstract class TransactionAdapter extends RecyclerView.Adapter<Transactio
         holder.amountView.setText(FormatUtils.currencyFormat.format(transaction.amount));
         holder.balanceView.setText(FormatUtils.currencyFormat.format(transaction.balance));
 
-        holder.categoryView.setTypeface(h.a(getContext(), R.font.raleway));
-        holder.titleView.setTypeface(h.a(getContext(), R.font.raleway));
-        holder.dateView.setTypeface(h.a(getContext(), R.font.open_sans_italic));
-        holder.amountView.setTypeface(h.a(getContext(), R.font.open_sans));
-        holder.balanceView.setTypeface(h.a(getContext(), R.font.open_sans));
+        holder.categoryView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.raleway));
+        holder.titleView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.raleway));
+        holder.dateView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.open_sans_italic));
+        holder.amountView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.open_sans));
+        holder.balanceView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.open_sans));
         // StringUtils.equals accepts null. Any effect other than "DR", null included, is shown in
         // green.
         if (StringUtils.equals(transaction.effect, "DR")) {
@@ -104,7 +104,7 @@ public abstract class TransactionAdapter extends RecyclerView.Adapter<Transactio
         TransactionViewHolder(View view) {
             super(view);
             rowView = view;
-            iconView = view.findViewById(com.google.firebase.R.id.icon);
+            iconView = view.findViewById(R.id.icon);
             categoryView = view.findViewById(R.id.transaction);
             dateView = view.findViewById(R.id.date);
             amountView = view.findViewById(R.id.amount);

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import e.L;
-import e.j;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
  * Converter factory that turns response bodies and request values into JSON through one shared
  * Gson instance.
  */
-public final class a_2 extends j.a_2 {
+public final class a_2 extends Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion.
      */
@@ -41,16 +41,16 @@ public final class a_2 extends j.a_2 {
         this.gson = gson;
     }
 
-    @Override public j<ResponseBody, ?> a(Type type,
-                                                                                  Annotation[] annotations, L retrofit) {
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                                                  Annotation[] annotations, Retrofit retrofit) {
         // The adapter is looked up once per declared type, when the converter is created, not on
         // each call.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new c_2<>(gson, adapter);
     }
 
-    @Override public j<?, RequestBody> a(Type type,
-                                                                            Annotation[] parameterAnnotations, Annotation[] methodAnnotations, L retrofit) {
+    @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                                                            Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new b_2<>(gson, adapter);
     }

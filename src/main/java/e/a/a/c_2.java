@@ -6,13 +6,13 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import e.j;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-final class c_2<T> implements j<ResponseBody, T> {
+final class c_2<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 
@@ -24,7 +24,7 @@ final class c_2<T> implements j<ResponseBody, T> {
     /**
      * Reads one JSON value from the body and always closes the body, even when parsing throws.
      */
-    @Override public T a(ResponseBody value) throws IOException {
+    @Override public T convert(ResponseBody value) throws IOException {
         JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
             T result = adapter.read(jsonReader);

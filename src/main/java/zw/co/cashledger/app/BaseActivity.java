@@ -211,6 +211,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            // sms permissions: loading starts once both are granted
+            case 8101: {
+                if (hasSmsPermissions(this)) {
+                    launchActivity(this, LoadActivity.class, true);
+                }
+                break;
+            }
+
             // call phone permission
             case 8102: {
                 if (hasCallPhonePermission(this)) {
@@ -310,7 +318,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void checkSubscription(final AppCompatActivity activity) {
         // With no transactions stored, the how-it-works guide is shown instead of the payment
         // prompt.
-        if (LedgerRepository.transactionBox.b() == 0) {
+        if (LedgerRepository.transactionBox.count() == 0) {
             DialogUtils.showHowItWorks(activity);
             return;
         }
@@ -338,7 +346,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             BaseActivity.requestStoragePermission(activity);
             return;
         }
-        if (LedgerRepository.transactionBox.b() == 0) {
+        if (LedgerRepository.transactionBox.count() == 0) {
             DialogUtils.showHowItWorks(activity);
             return;
         }
@@ -408,7 +416,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static void exportStatementCsv(File outputFile) {
         List<Transaction> transactions = LedgerRepository.getProcessedTransactions(LedgerRepository.getBankName());
         try {
-            b.b.a_2 writer = new b.b.b_2(new FileWriter(outputFile));
+            com.opencsv.ICSVWriter writer = new com.opencsv.CSVWriter(new FileWriter(outputFile));
             List<String[]> data = new ArrayList<String[]>();
             data.add(new String[]{"Category","Bank","Date", "Account" ,"Reference", "Amount", "Balance"});
 
@@ -424,7 +432,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
             }
 
-            writer.a(data);
+            writer.writeAll(data);
 
             writer.close();
         } catch (IOException e) {

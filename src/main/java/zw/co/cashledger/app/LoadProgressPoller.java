@@ -28,11 +28,11 @@ class LoadProgressPoller implements Runnable {
             return;
         }
 
-        double transactionsCount = LedgerRepository.transactionBox.b();
-        double messageCount = LedgerRepository.messageBox.b();
-        QueryBuilder<Message> qb = LedgerRepository.messageBox.h();
-        qb.a(MessageEntityInfo.processedProperty, true);
-        double processedMessagesCount = qb.a().b();
+        double transactionsCount = LedgerRepository.transactionBox.count();
+        double messageCount = LedgerRepository.messageBox.count();
+        QueryBuilder<Message> qb = LedgerRepository.messageBox.query();
+        qb.equal(MessageEntityInfo.processedProperty, true);
+        double processedMessagesCount = qb.build().count();
 
         if (messageCount > 0) {
             // Share of processed messages, e.g. 37 of 120 gives round(30.83) = 31%.

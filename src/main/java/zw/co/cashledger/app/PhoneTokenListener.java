@@ -24,11 +24,11 @@ class PhoneTokenListener implements OnCompleteListener<GetTokenResult> {
     @Override
     public void onComplete(Task<GetTokenResult> task) {
         GetTokenResult result = task.getResult();
-        if (!task.e() || result == null) {
+        if (!task.isSuccessful() || result == null) {
             Toast.makeText(activity, "Verification Failed: Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        String token = result.c();
+        String token = result.getToken();
         // Config is written before onPhoneVerified so the next step can read it.
         LedgerRepository.setFirebaseToken(token);
         LedgerRepository.setConfig("USER_PHONE", this.phone);

@@ -26,20 +26,20 @@ class SignInListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             Log.d("SplashActivity", "signInWithCredential:success");
 
-            FirebaseUser user = activity.firebaseAuth.a();
+            FirebaseUser user = activity.firebaseAuth.getCurrentUser();
             // A successful task without a user or without an email stops here. onUserSignedIn is
             // reached only with a non-empty email.
             if (user == null) {
-                Snackbar.make(activity.findViewById(R.id.splash_layout), "User Not Found", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(activity.findViewById(R.id.splash_layout), "User Not Found", Snackbar.LENGTH_SHORT).show();
                 return;
             }
 
-            String email = user.w();
+            String email = user.getEmail();
             if (StringUtils.isEmpty(email)) {
-                Snackbar.make(activity.findViewById(R.id.splash_layout), "Email Not Found", Snackbar.LENGTH_SHORT).k();
+                Snackbar.make(activity.findViewById(R.id.splash_layout), "Email Not Found", Snackbar.LENGTH_SHORT).show();
                 return;
             }
 
@@ -49,7 +49,7 @@ class SignInListener implements OnCompleteListener<AuthResult> {
             this.activity.onUserSignedIn(user);
         } else {
             Log.w("SplashActivity", "signInWithCredential:failure", task.getException());
-            Snackbar.make(activity.findViewById(R.id.splash_layout), "Authentication Failed.", Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(activity.findViewById(R.id.splash_layout), "Authentication Failed.", Snackbar.LENGTH_SHORT).show();
         }
     }
 }

@@ -30,7 +30,7 @@ class TransactionWatcher implements Runnable {
     @Override
     public void run() {
         // retry with exponential backoff until the transaction count changes
-        if (Transaction.countByUuid(LedgerRepository.getBankName()) == this.transactionId || this.activity.contentFragment == null) {
+        if (Transaction.countByBankName(LedgerRepository.getBankName()) == this.transactionId || this.activity.contentFragment == null) {
             // retryCount stays within 1..3, so delays cycle 2s, 4s, 8s, then back to 2s.
             this.retryCount++;
             if (this.retryCount > 3) {
@@ -44,12 +44,12 @@ class TransactionWatcher implements Runnable {
             return;
         }
 
-        FragmentTransaction ft = this.activity.g().a();
-        ft.b(this.activity.contentFragment);
-        ft.a(this.activity.contentFragment);
-        ft.a(R.id.content_frame, this.activity.contentFragment);
-        ft.b();
+        FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
+        ft.detach(this.activity.contentFragment);
+        ft.attach(this.activity.contentFragment);
+        ft.replace(R.id.content_frame, this.activity.contentFragment);
+        ft.commit();
         // The count is read again here and may already differ from the one checked above.
-        this.activity.onTransactionCountChanged(Transaction.countByUuid(LedgerRepository.getBankName()));
+        this.activity.onTransactionCountChanged(Transaction.countByBankName(LedgerRepository.getBankName()));
     }
 }

@@ -27,7 +27,7 @@ class TransactionsPoller implements Runnable {
 
     @Override
     public void run() {
-        long latestBalance = LedgerRepository.transactionBox.b();
+        long latestBalance = LedgerRepository.transactionBox.count();
 
         // Keeps waiting while the count is unchanged or there is no banner to update.
         if (latestBalance != this.lastBalance && this.activity.upgradeBanner != null) {

@@ -27,14 +27,14 @@ public class Bank extends SyncableRecord {
      * and "ABC" count as one bank.
      */
     public void saveIfAbsent() {
-        QueryBuilder<Bank> builder = LedgerRepository.bankBox.h();
-        builder.a(BankEntityInfo.nameProperty, this.name, QueryBuilder.b_2.CASE_INSENSITIVE);
+        QueryBuilder<Bank> builder = LedgerRepository.bankBox.query();
+        builder.equal(BankEntityInfo.name, this.name, QueryBuilder.StringOrder.CASE_INSENSITIVE);
 
-        Query<Bank> query = builder.a();
-        Bank bank = query.e();
+        Query<Bank> query = builder.build();
+        Bank bank = query.findFirst();
         if (bank != null) {
             return;
         }
-        LedgerRepository.bankBox.a(this);
+        LedgerRepository.bankBox.put(this);
     }
 }

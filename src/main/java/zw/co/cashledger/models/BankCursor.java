@@ -2,18 +2,18 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class BankCursor extends Cursor<Bank> {
-    private final static BankEntityInfo.BankIdGetter idGetter = BankEntityInfo.idGetter;
+    private final static BankEntityInfo.BankIdGetter idGetter = BankEntityInfo.__ID_GETTER;
 
-    private final static int __ID_uuid = BankEntityInfo.uuidProperty.c;
-    private final static int __ID_synced = BankEntityInfo.syncedProperty.c;
-    private final static int __ID_syncedAt = BankEntityInfo.syncedAtProperty.c;
-    private final static int __ID_name = BankEntityInfo.nameProperty.c;
-    private final static int __ID_fields = BankEntityInfo.fieldsProperty.c;
-    private final static int __ID_pattern = BankEntityInfo.patternProperty.c;
-    private final static int __ID_whitelist = BankEntityInfo.whitelistProperty.c;
+    private final static int __ID_uuid = BankEntityInfo.uuid.id;
+    private final static int __ID_synced = BankEntityInfo.synced.id;
+    private final static int __ID_syncedAt = BankEntityInfo.syncedAt.id;
+    private final static int __ID_name = BankEntityInfo.name.id;
+    private final static int __ID_fields = BankEntityInfo.fields.id;
+    private final static int __ID_pattern = BankEntityInfo.pattern.id;
+    private final static int __ID_whitelist = BankEntityInfo.whitelist.id;
 
     public BankCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, BankEntityInfo.instance, boxStore);
@@ -24,7 +24,7 @@ public final class BankCursor extends Cursor<Bank> {
      * of the stored record instead of being written as empty.
      */
     @Override
-    public final long a(Bank entity) {
+    public final long put(Bank entity) {
         String uuid = entity.uuid;
         int __id1 = uuid != null ? __ID_uuid : 0;
         String name = entity.name;
@@ -36,7 +36,7 @@ public final class BankCursor extends Cursor<Bank> {
 
         // Flag 1 starts a put that the next call completes
         collect400000(
-                this.d, 0L, 1,
+                this.cursor, 0L, 1,
                 __id1, uuid, __id2, name, __id3, fields, __id4, pattern);
 
         // The first call takes at most four strings, so whitelist, the fifth string, goes into the
@@ -52,7 +52,7 @@ public final class BankCursor extends Cursor<Bank> {
 
         // Flag 2 completes the put and returns the assigned id
         long __assignedId = collect313311(
-                this.d, entity.id, 2,
+                this.cursor, entity.id, 2,
                 __id5, whitelist, 0, null, 0, null, 0, null,
                 __id6, __id6 != 0 ? syncedAt : 0,
                 __id7, __id7 != 0 ? (synced ? 1 : 0) : 0,
@@ -69,9 +69,9 @@ public final class BankCursor extends Cursor<Bank> {
     /**
      * Creates a new cursor for a given transaction and BoxStore.
      */
-    static final class BankCursorFactory implements b_2<Bank> {
+    static final class BankCursorFactory implements CursorFactory<Bank> {
         @Override
-        public Cursor<Bank> a(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Bank> createCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
             return new BankCursor(tx, cursor, boxStore);
         }
     }

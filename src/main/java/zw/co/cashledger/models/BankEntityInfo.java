@@ -61,32 +61,32 @@ public final class BankEntityInfo implements EntityInfo<Bank> {
     public static final Property<Bank> __ID_PROPERTY = id;
 
     @Override
-    public String f() {
+    public String getEntityName() {
         return "Bank";
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 8;
     }
 
     @Override
-    public Class<Bank> e() {
+    public Class<Bank> getEntityClass() {
         return __ENTITY_CLASS;
     }
 
     @Override
-    public Property<Bank>[] d() {
+    public Property<Bank>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public CursorFactory<Bank> g() {
+    public CursorFactory<Bank> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public IdGetter<Bank> c() {
+    public IdGetter<Bank> getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -2,18 +2,18 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class CategoryCursor extends Cursor<Category> {
-    private final static CategoryEntityInfo.CategoryIdGetter idGetter = CategoryEntityInfo.idGetter;
+    private final static CategoryEntityInfo.CategoryIdGetter idGetter = CategoryEntityInfo.__ID_GETTER;
 
-    private final static int __ID_uuid = CategoryEntityInfo.uuidProperty.c;
-    private final static int __ID_synced = CategoryEntityInfo.syncedProperty.c;
-    private final static int __ID_syncedAt = CategoryEntityInfo.syncedAtProperty.c;
-    private final static int __ID_bank = CategoryEntityInfo.bankProperty.c;
-    private final static int __ID_name = CategoryEntityInfo.nameProperty.c;
-    private final static int __ID_display = CategoryEntityInfo.displayProperty.c;
-    private final static int __ID_effect = CategoryEntityInfo.effectProperty.c;
+    private final static int __ID_uuid = CategoryEntityInfo.uuid.id;
+    private final static int __ID_synced = CategoryEntityInfo.synced.id;
+    private final static int __ID_syncedAt = CategoryEntityInfo.syncedAt.id;
+    private final static int __ID_bank = CategoryEntityInfo.bank.id;
+    private final static int __ID_name = CategoryEntityInfo.name.id;
+    private final static int __ID_display = CategoryEntityInfo.display.id;
+    private final static int __ID_effect = CategoryEntityInfo.effect.id;
 
     public CategoryCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, CategoryEntityInfo.instance, boxStore);
@@ -24,7 +24,7 @@ public final class CategoryCursor extends Cursor<Category> {
      * are written unless a caller sets them to null. A property id of 0 leaves that value out.
      */
     @Override
-    public final long a(Category entity) {
+    public final long put(Category entity) {
         String uuid = entity.uuid;
         int __id1 = uuid != null ? __ID_uuid : 0;
         String bank = entity.bank;
@@ -36,7 +36,7 @@ public final class CategoryCursor extends Cursor<Category> {
 
         // Flag 1 starts a put that the next call completes
         collect400000(
-                this.d, 0L, 1,
+                this.cursor, 0L, 1,
                 __id1, uuid, __id2, bank, __id3, name, __id4, display);
 
         // The first call takes four strings (uuid, bank, name, display), so effect, the fifth
@@ -52,7 +52,7 @@ public final class CategoryCursor extends Cursor<Category> {
 
         // Flag 2 completes the put and returns the assigned id
         long __assignedId = collect313311(
-                this.d, entity.id, 2,
+                this.cursor, entity.id, 2,
                 __id5, effect, 0, null, 0, null, 0, null,
                 __id6, __id6 != 0 ? syncedAt : 0,
                 __id7, __id7 != 0 ? (synced ? 1 : 0) : 0,
@@ -69,9 +69,9 @@ public final class CategoryCursor extends Cursor<Category> {
     /**
      * Creates a new cursor for a given transaction and BoxStore.
      */
-    static final class CategoryCursorFactory implements b_2<Category> {
+    static final class CategoryCursorFactory implements CursorFactory<Category> {
         @Override
-        public Cursor<Category> a(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Category> createCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
             return new CategoryCursor(tx, cursor, boxStore);
         }
     }

@@ -60,32 +60,32 @@ public final class CategoryEntityInfo implements EntityInfo<Category> {
     public static final Property<Category> __ID_PROPERTY = id;
 
     @Override
-    public String f() {
+    public String getEntityName() {
         return "Category";
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 1;
     }
 
     @Override
-    public Class<Category> e() {
+    public Class<Category> getEntityClass() {
         return __ENTITY_CLASS;
     }
 
     @Override
-    public Property<Category>[] d() {
+    public Property<Category>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public CursorFactory<Category> g() {
+    public CursorFactory<Category> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public IdGetter<Category> c() {
+    public IdGetter<Category> getIdGetter() {
         return __ID_GETTER;
     }
 

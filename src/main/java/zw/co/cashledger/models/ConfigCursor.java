@@ -2,16 +2,16 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class ConfigCursor extends Cursor<Config> {
-    private final static ConfigEntityInfo.ConfigIdGetter idGetter = ConfigEntityInfo.idGetter;
+    private final static ConfigEntityInfo.ConfigIdGetter idGetter = ConfigEntityInfo.__ID_GETTER;
 
-    private final static int __ID_uuid = ConfigEntityInfo.uuidProperty.c;
-    private final static int __ID_synced = ConfigEntityInfo.syncedProperty.c;
-    private final static int __ID_syncedAt = ConfigEntityInfo.syncedAtProperty.c;
-    private final static int __ID_key = ConfigEntityInfo.keyProperty.c;
-    private final static int __ID_value = ConfigEntityInfo.valueProperty.c;
+    private final static int __ID_uuid = ConfigEntityInfo.uuid.id;
+    private final static int __ID_synced = ConfigEntityInfo.synced.id;
+    private final static int __ID_syncedAt = ConfigEntityInfo.syncedAt.id;
+    private final static int __ID_key = ConfigEntityInfo.key.id;
+    private final static int __ID_value = ConfigEntityInfo.value.id;
 
     public ConfigCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ConfigEntityInfo.instance, boxStore);
@@ -22,7 +22,7 @@ public final class ConfigCursor extends Cursor<Config> {
      * is needed. A property id of 0 leaves a null field out of the record.
      */
     @Override
-    public final long a(Config entity) {
+    public final long put(Config entity) {
         String uuid = entity.uuid;
         int __id1 = uuid != null ? __ID_uuid : 0;
         String key = entity.key;
@@ -38,7 +38,7 @@ public final class ConfigCursor extends Cursor<Config> {
 
         // Flag 3 writes the whole entity in a single call
         long __assignedId = collect313311(
-                this.d, entity.id, 3,
+                this.cursor, entity.id, 3,
                 __id1, uuid, __id2, key, __id3, value, 0, null,
                 __id4, __id4 != 0 ? syncedAt : 0,
                 __id5, __id5 != 0 ? (synced ? 1 : 0) : 0,
@@ -55,9 +55,9 @@ public final class ConfigCursor extends Cursor<Config> {
     /**
      * Creates a new cursor for a given transaction and BoxStore.
      */
-    static final class ConfigCursorFactory implements b_2<Config> {
+    static final class ConfigCursorFactory implements CursorFactory<Config> {
         @Override
-        public Cursor<Config> a(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Config> createCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
             return new ConfigCursor(tx, cursor, boxStore);
         }
     }

@@ -54,32 +54,32 @@ public final class ConfigEntityInfo implements EntityInfo<Config> {
     public static final Property<Config> __ID_PROPERTY = id;
 
     @Override
-    public String f() {
+    public String getEntityName() {
         return "Config";
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 3;
     }
 
     @Override
-    public Class<Config> e() {
+    public Class<Config> getEntityClass() {
         return __ENTITY_CLASS;
     }
 
     @Override
-    public Property<Config>[] d() {
+    public Property<Config>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public CursorFactory<Config> g() {
+    public CursorFactory<Config> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public IdGetter<Config> c() {
+    public IdGetter<Config> getIdGetter() {
         return __ID_GETTER;
     }
 

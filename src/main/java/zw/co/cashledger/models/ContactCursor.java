@@ -2,16 +2,16 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class ContactCursor extends Cursor<Contact> {
-    private final static ContactEntityInfo.ContactIdGetter idGetter = ContactEntityInfo.idGetter;
+    private final static ContactEntityInfo.ContactIdGetter idGetter = ContactEntityInfo.__ID_GETTER;
 
-    private final static int __ID_uuid = ContactEntityInfo.uuidProperty.c;
-    private final static int __ID_synced = ContactEntityInfo.syncedProperty.c;
-    private final static int __ID_syncedAt = ContactEntityInfo.syncedAtProperty.c;
-    private final static int __ID_name = ContactEntityInfo.nameProperty.c;
-    private final static int __ID_phone = ContactEntityInfo.phoneProperty.c;
+    private final static int __ID_uuid = ContactEntityInfo.uuid.id;
+    private final static int __ID_synced = ContactEntityInfo.synced.id;
+    private final static int __ID_syncedAt = ContactEntityInfo.syncedAt.id;
+    private final static int __ID_name = ContactEntityInfo.name.id;
+    private final static int __ID_phone = ContactEntityInfo.phone.id;
 
     public ContactCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ContactEntityInfo.instance, boxStore);
@@ -22,7 +22,7 @@ public final class ContactCursor extends Cursor<Contact> {
      * often null, and a property id of 0 drops each null value from the record.
      */
     @Override
-    public final long a(Contact entity) {
+    public final long put(Contact entity) {
         String uuid = entity.uuid;
         int __id1 = uuid != null ? __ID_uuid : 0;
         String name = entity.name;
@@ -38,7 +38,7 @@ public final class ContactCursor extends Cursor<Contact> {
 
         // Flag 3 writes the whole entity in a single call
         long __assignedId = collect313311(
-                this.d, entity.id, 3,
+                this.cursor, entity.id, 3,
                 __id1, uuid, __id2, name, __id3, phone, 0, null,
                 __id4, __id4 != 0 ? syncedAt : 0,
                 __id5, __id5 != 0 ? (synced ? 1 : 0) : 0,
@@ -55,9 +55,9 @@ public final class ContactCursor extends Cursor<Contact> {
     /**
      * Creates a new cursor for a given transaction and BoxStore.
      */
-    static final class ContactCursorFactory implements b_2<Contact> {
+    static final class ContactCursorFactory implements CursorFactory<Contact> {
         @Override
-        public Cursor<Contact> a(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Contact> createCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
             return new ContactCursor(tx, cursor, boxStore);
         }
     }

@@ -54,32 +54,32 @@ public final class ContactEntityInfo implements EntityInfo<Contact> {
     public static final Property<Contact> __ID_PROPERTY = id;
 
     @Override
-    public String f() {
+    public String getEntityName() {
         return "Contact";
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 12;
     }
 
     @Override
-    public Class<Contact> e() {
+    public Class<Contact> getEntityClass() {
         return __ENTITY_CLASS;
     }
 
     @Override
-    public Property<Contact>[] d() {
+    public Property<Contact>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public CursorFactory<Contact> g() {
+    public CursorFactory<Contact> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public IdGetter<Contact> c() {
+    public IdGetter<Contact> getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -45,17 +45,17 @@ public class LedgerRepository {
 
     public static boolean loading;
     private static BoxStore boxStore = App.getBoxStore();
-    public static Box<Bank> bankBox = boxStore.a(Bank.class);
-    public static Box<Config> configBox = boxStore.a(Config.class);
-    public static Box<Category> categoryBox = boxStore.a(Category.class);
-    public static Box<Plan> planBox = boxStore.a(Plan.class);
-    public static Box<Message> messageBox = boxStore.a(Message.class);
-    public static Box<MPattern> patternBox = boxStore.a(MPattern.class);
-    public static Box<RawTransaction> rawTransactionBox = boxStore.a(RawTransaction.class);
-    public static Box<Report> reportBox = boxStore.a(Report.class);
-    public static Box<Subscription> subscriptionBox = boxStore.a(Subscription.class);
-    public static Box<Transaction> transactionBox = boxStore.a(Transaction.class);
-    public static Box<Wallet> walletBox = boxStore.a(Wallet.class);
+    public static Box<Bank> bankBox = boxStore.boxFor(Bank.class);
+    public static Box<Config> configBox = boxStore.boxFor(Config.class);
+    public static Box<Category> categoryBox = boxStore.boxFor(Category.class);
+    public static Box<Plan> planBox = boxStore.boxFor(Plan.class);
+    public static Box<Message> messageBox = boxStore.boxFor(Message.class);
+    public static Box<MPattern> patternBox = boxStore.boxFor(MPattern.class);
+    public static Box<RawTransaction> rawTransactionBox = boxStore.boxFor(RawTransaction.class);
+    public static Box<Report> reportBox = boxStore.boxFor(Report.class);
+    public static Box<Subscription> subscriptionBox = boxStore.boxFor(Subscription.class);
+    public static Box<Transaction> transactionBox = boxStore.boxFor(Transaction.class);
+    public static Box<Wallet> walletBox = boxStore.boxFor(Wallet.class);
 
     public static String getAccessToken() {
         return getConfigValue(ACCESS_TOKEN);
@@ -65,20 +65,20 @@ public class LedgerRepository {
      * Returns "" when no row has this key. With duplicate keys, the first row in the result wins.
      */
     public static String getConfigValue(String name) {
-        QueryBuilder<Config> builder = configBox.h();
-        builder.b(ConfigEntityInfo.key, name);
-        List<Config> cache = builder.a().d();
+        QueryBuilder<Config> builder = configBox.query();
+        builder.equal(ConfigEntityInfo.key, name);
+        List<Config> cache = builder.build().find();
 
-        configBox.d();
+        configBox.getAll();
         if (cache.isEmpty()) return "";
         return cache.get(0).value;
     }
 
     public static List<Transaction> getProcessedTransactions(String bankName) {
-        QueryBuilder<Transaction> builder = transactionBox.h();
-        builder.b(TransactionEntityInfo.bankName, bankName);
-        builder.a(TransactionEntityInfo.date, 1);
-        return builder.a().d();
+        QueryBuilder<Transaction> builder = transactionBox.query();
+        builder.equal(TransactionEntityInfo.bankNameProperty, bankName);
+        builder.order(TransactionEntityInfo.dateProperty, 1);
+        return builder.build().find();
     }
 
     public static void setAccessToken(String value) {
@@ -109,9 +109,9 @@ public class LedgerRepository {
     }
 
     public static void loadPatterns() throws ReasonException {
-        if (patternBox.b() > 0) return;
+        if (patternBox.count() > 0) return;
 
-        List<Bank> banks = bankBox.d();
+        List<Bank> banks = bankBox.getAll();
         // Cleared first so that addToWhitelist rebuilds the list from this run's banks only.
         setConfig(WHITELIST, "");
 
@@ -144,19 +144,19 @@ public class LedgerRepository {
                 patterns.add(pattern);
             }
             addToWhitelist(whiteList);
-            patternBox.a(patterns);
+            patternBox.put(patterns);
         }
     }
 
     public static void storeFirstBank() {
         // saves the bank of the first distinct bank id found among the transactions
-        QueryBuilder<Transaction> builder = transactionBox.h();
-        builder.a(TransactionEntityInfo.bankId);
-        PropertyQuery bankIdQ = builder.a().a(TransactionEntityInfo.bankId);
-        bankIdQ.a();
-        long[] bankIds = bankIdQ.b();
+        QueryBuilder<Transaction> builder = transactionBox.query();
+        builder.order(TransactionEntityInfo.bankIdProperty);
+        PropertyQuery bankIdQ = builder.build().property(TransactionEntityInfo.bankIdProperty);
+        bankIdQ.distinct();
+        long[] bankIds = bankIdQ.findLongs();
         if (bankIds != null & bankIds.length > 0) {
-            Bank saveBank = bankBox.b(bankIds[0]);
+            Bank saveBank = bankBox.get(bankIds[0]);
             saveBank(saveBank);
         }
     }
@@ -166,22 +166,22 @@ public class LedgerRepository {
      * "null" and a long id such as 7 into "7".
      */
     public static void setConfig(String name, Object value) {
-        QueryBuilder<Config> builder = configBox.h();
-        builder.b(ConfigEntityInfo.key, name);
-        List<Config> banks = builder.a().d();
+        QueryBuilder<Config> builder = configBox.query();
+        builder.equal(ConfigEntityInfo.key, name);
+        List<Config> banks = builder.build().find();
         Config config = new Config();
         if (!banks.isEmpty()) config = banks.get(0);
 
         config.key = name;
         config.value = String.valueOf(value);
-        configBox.a(config);
+        configBox.put(config);
     }
 
     public static Long getFirstMessageDate(){
         Message message;
-        QueryBuilder<Message> builder = messageBox.h();
-        builder.a(MessageEntityInfo.date);
-        message = builder.a().e();
+        QueryBuilder<Message> builder = messageBox.query();
+        builder.order(MessageEntityInfo.dateProperty);
+        message = builder.build().findFirst();
         // With no message the date is 0, which is logged as the epoch.
         long date = message == null ? 0 : message.date;
         Date firstLoaded = new Date(date);
@@ -191,9 +191,9 @@ public class LedgerRepository {
 
     public static Long getLastMessageDate() {
         Message message;
-        QueryBuilder<Message> builder = messageBox.h();
-        builder.b(MessageEntityInfo.date);
-        message = builder.a().e();
+        QueryBuilder<Message> builder = messageBox.query();
+        builder.orderDesc(MessageEntityInfo.dateProperty);
+        message = builder.build().findFirst();
         long date = message == null ? 0 : message.date;
         Date lastLoaded = new Date(date);
         Log.i("DB/LastLoaded", FormatUtils.dateTimeFormat.format(lastLoaded));
@@ -276,9 +276,9 @@ public class LedgerRepository {
     }
 
     public static void syncTransactions(ResultCallback callback) {
-        QueryBuilder<Bank> builder = bankBox.h();
-        builder.a(BankEntityInfo.id);
-        List<Bank> banks = builder.a().d();
+        QueryBuilder<Bank> builder = bankBox.query();
+        builder.order(BankEntityInfo.id);
+        List<Bank> banks = builder.build().find();
         // The field map is built from the same bank list that is passed on to MessageLoader.
         HashMap<String, SparseArray<String>> fields = buildFieldMap(banks);
         MessageLoader.processBanks(banks, fields, callback);
@@ -314,21 +314,21 @@ public class LedgerRepository {
     }
 
     public static double getBalance(String bankName) {
-        QueryBuilder<Transaction> builder = transactionBox.h();
-        builder.b(TransactionEntityInfo.bankName, bankName);
-        builder.a(TransactionEntityInfo.date, 1);
+        QueryBuilder<Transaction> builder = transactionBox.query();
+        builder.equal(TransactionEntityInfo.bankNameProperty, bankName);
+        builder.order(TransactionEntityInfo.dateProperty, 1);
 
-        Transaction transaction = builder.a().e();
+        Transaction transaction = builder.build().findFirst();
         // Returns 0 when the bank has no transactions.
         if (transaction == null) return 0;
         return transaction.balance;
     }
 
     public static List<Report> getReports(String bankName, String reportName) {
-        QueryBuilder<Report> builder = reportBox.h();
-        builder.b(ReportEntityInfo.bank, bankName);
-        builder.b(ReportEntityInfo.name, reportName);
-        List<Report> reports = builder.a().d();
+        QueryBuilder<Report> builder = reportBox.query();
+        builder.equal(ReportEntityInfo.bankProperty, bankName);
+        builder.equal(ReportEntityInfo.nameProperty, reportName);
+        List<Report> reports = builder.build().find();
         // Sorted newest first, the reverse of buildReports.
         Collections.sort(reports, (lhs, rhs) -> rhs.date.compareTo(lhs.date));
         return reports;
@@ -356,24 +356,24 @@ public class LedgerRepository {
         }
 
         // Find search objects for report
-        QueryBuilder<Report> builder = reportBox.h();
-        builder.b(ReportEntityInfo.name, "Account");
-        builder.b(ReportEntityInfo.bank, bankName);
-        builder.b(ReportEntityInfo.account, account);
-        Report accountReport = builder.a().e();
+        QueryBuilder<Report> builder = reportBox.query();
+        builder.equal(ReportEntityInfo.nameProperty, "Account");
+        builder.equal(ReportEntityInfo.bankProperty, bankName);
+        builder.equal(ReportEntityInfo.accountProperty, account);
+        Report accountReport = builder.build().findFirst();
 
-        builder = reportBox.h();
-        builder.b(ReportEntityInfo.name, "Balance");
-        builder.b(ReportEntityInfo.bank, bankName);
+        builder = reportBox.query();
+        builder.equal(ReportEntityInfo.nameProperty, "Balance");
+        builder.equal(ReportEntityInfo.bankProperty, bankName);
         // Balance reports keep their day key in the account field.
-        builder.b(ReportEntityInfo.account, dateKey);
-        Report balanceReport = builder.a().e();
+        builder.equal(ReportEntityInfo.accountProperty, dateKey);
+        Report balanceReport = builder.build().findFirst();
 
-        builder = reportBox.h();
-        builder.b(ReportEntityInfo.name, "Category");
-        builder.b(ReportEntityInfo.bank, bankName);
-        builder.b(ReportEntityInfo.account, category);
-        Report categoryReport = builder.a().e();
+        builder = reportBox.query();
+        builder.equal(ReportEntityInfo.nameProperty, "Category");
+        builder.equal(ReportEntityInfo.bankProperty, bankName);
+        builder.equal(ReportEntityInfo.accountProperty, category);
+        Report categoryReport = builder.build().findFirst();
 
         // process Account report
         if (accountReport == null) {
@@ -423,6 +423,13 @@ public class LedgerRepository {
 
         transaction.processed = true;
         transaction.save();
+    }
+
+    /**
+     * Called by Transaction.saveIfNew once a new transaction is stored: updates its reports.
+     */
+    public static void onTransactionAdded(Transaction transaction) {
+        processTransaction(transaction);
     }
 
     public static void saveBank(Bank bank) {

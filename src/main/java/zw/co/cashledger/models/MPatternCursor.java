@@ -2,19 +2,19 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class MPatternCursor extends Cursor<MPattern> {
     private final static MPatternEntityInfo.MPatternIdGetter idGetter = MPatternEntityInfo.idGetter;
 
-    private final static int __ID_uuid = MPatternEntityInfo.uuidProperty.c;
-    private final static int __ID_synced = MPatternEntityInfo.syncedProperty.c;
-    private final static int __ID_syncedAt = MPatternEntityInfo.syncedAtProperty.c;
-    private final static int __ID_bank = MPatternEntityInfo.bankProperty.c;
-    private final static int __ID_category = MPatternEntityInfo.categoryProperty.c;
-    private final static int __ID_fields = MPatternEntityInfo.fieldsProperty.c;
-    private final static int __ID_pattern = MPatternEntityInfo.patternProperty.c;
-    private final static int __ID_rank = MPatternEntityInfo.rankProperty.c;
+    private final static int __ID_uuid = MPatternEntityInfo.uuidProperty.id;
+    private final static int __ID_synced = MPatternEntityInfo.syncedProperty.id;
+    private final static int __ID_syncedAt = MPatternEntityInfo.syncedAtProperty.id;
+    private final static int __ID_bank = MPatternEntityInfo.bankProperty.id;
+    private final static int __ID_category = MPatternEntityInfo.categoryProperty.id;
+    private final static int __ID_fields = MPatternEntityInfo.fieldsProperty.id;
+    private final static int __ID_pattern = MPatternEntityInfo.patternProperty.id;
+    private final static int __ID_rank = MPatternEntityInfo.rankProperty.id;
 
     public MPatternCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, MPatternEntityInfo.instance, boxStore);
@@ -25,7 +25,7 @@ public final class MPatternCursor extends Cursor<MPattern> {
      * put is split across two calls. A property id of 0 leaves a null field out of the record.
      */
     @Override
-    public final long a(MPattern entity) {
+    public final long put(MPattern entity) {
         String uuid = entity.uuid;
         int __id1 = uuid != null ? __ID_uuid : 0;
         String bank = entity.bank;
@@ -37,7 +37,7 @@ public final class MPatternCursor extends Cursor<MPattern> {
 
         // Flag 1 starts a put that the next call completes
         collect400000(
-                this.d, 0L, 1,
+                this.cursor, 0L, 1,
                 __id1, uuid, __id2, bank, __id3, category, __id4, fields);
 
         // pattern is the fifth string and rides with the scalars in the completing call.
@@ -54,7 +54,7 @@ public final class MPatternCursor extends Cursor<MPattern> {
 
         // Flag 2 completes the put and returns the assigned id
         long __assignedId = collect313311(
-                this.d, entity.id, 2,
+                this.cursor, entity.id, 2,
                 __id5, pattern, 0, null, 0, null, 0, null,
                 __id6, __id6 != 0 ? syncedAt : 0,
                 __id7, __id7 != 0 ? rank : 0,
@@ -71,9 +71,9 @@ public final class MPatternCursor extends Cursor<MPattern> {
     /**
      * Creates a new cursor for a given transaction and BoxStore.
      */
-    static final class MPatternCursorFactory implements b_2<MPattern> {
+    static final class MPatternCursorFactory implements CursorFactory<MPattern> {
         @Override
-        public Cursor<MPattern> a(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<MPattern> createCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
             return new MPatternCursor(tx, cursor, boxStore);
         }
     }

@@ -62,7 +62,7 @@ public final class MPatternEntityInfo implements io.objectbox.EntityInfo<MPatter
     }
     
     @Override
-    public String f() {
+    public String getEntityName() {
         return "MPattern";
     }
     

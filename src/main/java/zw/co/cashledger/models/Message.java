@@ -43,15 +43,15 @@ public class Message extends SyncableRecord {
         // An empty list writes nothing. A message whose uuid is already stored is skipped, not
         // updated.
         for (Message message : messages) {
-            QueryBuilder<Message> builder = LedgerRepository.messageBox.h();
-            builder.b(MessageEntityInfo.uuidProperty, message.uuid);
+            QueryBuilder<Message> builder = LedgerRepository.messageBox.query();
+            builder.equal(MessageEntityInfo.uuidProperty, message.uuid);
 
-            Query<Message> query = builder.a();
-            Message existingMessage = query.e();
+            Query<Message> query = builder.build();
+            Message existingMessage = query.findFirst();
             if (existingMessage != null) {
                 continue;
             }
-            LedgerRepository.messageBox.a(message);
+            LedgerRepository.messageBox.put(message);
         }
     }
 
@@ -59,7 +59,7 @@ public class Message extends SyncableRecord {
      * Writes without the uuid lookup that saveAllIfAbsent performs.
      */
     public void save() {
-        LedgerRepository.messageBox.a(this);
+        LedgerRepository.messageBox.put(this);
     }
 
     /**

@@ -2,19 +2,19 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class MessageCursor extends Cursor<Message> {
     private final static MessageEntityInfo.MessageIdGetter idGetter = MessageEntityInfo.idGetter;
 
-    private final static int __ID_uuid = MessageEntityInfo.uuidProperty.c;
-    private final static int __ID_synced = MessageEntityInfo.syncedProperty.c;
-    private final static int __ID_syncedAt = MessageEntityInfo.syncedAtProperty.c;
-    private final static int __ID_address = MessageEntityInfo.addressProperty.c;
-    private final static int __ID_body = MessageEntityInfo.bodyProperty.c;
-    private final static int __ID_classified = MessageEntityInfo.classifiedProperty.c;
-    private final static int __ID_processed = MessageEntityInfo.processedProperty.c;
-    private final static int __ID_date = MessageEntityInfo.dateProperty.c;
+    private final static int __ID_uuid = MessageEntityInfo.uuidProperty.id;
+    private final static int __ID_synced = MessageEntityInfo.syncedProperty.id;
+    private final static int __ID_syncedAt = MessageEntityInfo.syncedAtProperty.id;
+    private final static int __ID_address = MessageEntityInfo.addressProperty.id;
+    private final static int __ID_body = MessageEntityInfo.bodyProperty.id;
+    private final static int __ID_classified = MessageEntityInfo.classifiedProperty.id;
+    private final static int __ID_processed = MessageEntityInfo.processedProperty.id;
+    private final static int __ID_date = MessageEntityInfo.dateProperty.id;
 
     public MessageCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, MessageEntityInfo.instance, boxStore);
@@ -25,7 +25,7 @@ public final class MessageCursor extends Cursor<Message> {
      * 0 leaves a null field out of the record. Booleans are stored as 1 or 0.
      */
     @Override
-    public final long a(Message entity) {
+    public final long put(Message entity) {
         String uuid = entity.uuid;
         int __id1 = uuid != null ? __ID_uuid : 0;
         String address = entity.address;
@@ -47,7 +47,7 @@ public final class MessageCursor extends Cursor<Message> {
 
         // Flag 3 writes the whole entity in a single call
         long __assignedId = collect313311(
-                this.d, entity.id, 3,
+                this.cursor, entity.id, 3,
                 __id1, uuid, __id2, address, __id3, body, 0, null,
                 __id4, __id4 != 0 ? syncedAt : 0,
                 __id8, __id8 != 0 ? date : 0,
@@ -66,9 +66,9 @@ public final class MessageCursor extends Cursor<Message> {
     /**
      * Creates a new cursor for a given transaction and BoxStore.
      */
-    static final class MessageCursorFactory implements b_2<Message> {
+    static final class MessageCursorFactory implements CursorFactory<Message> {
         @Override
-        public Cursor<Message> a(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Message> createCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
             return new MessageCursor(tx, cursor, boxStore);
         }
     }

@@ -62,7 +62,7 @@ public final class MessageEntityInfo implements io.objectbox.EntityInfo<Message>
     }
     
     @Override
-    public String f() {
+    public String getEntityName() {
         return "Message";
     }
     

@@ -2,21 +2,21 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class PlanCursor extends Cursor<Plan> {
-    private final static PlanEntity.PlanIdGetter idGetter = PlanEntity.idGetter;
+    private final static PlanEntityInfo.PlanIdGetter idGetter = PlanEntityInfo.idGetter;
 
-    private final static int __ID_uuid = PlanEntity.uuidProperty.c;
-    private final static int __ID_synced = PlanEntity.syncedProperty.c;
-    private final static int __ID_syncedAt = PlanEntity.syncedAtProperty.c;
-    private final static int __ID_name = PlanEntity.nameProperty.c;
-    private final static int __ID_months = PlanEntity.monthsProperty.c;
-    private final static int __ID_price = PlanEntity.priceProperty.c;
-    private final static int __ID_amount = PlanEntity.amountProperty.c;
+    private final static int __ID_uuid = PlanEntityInfo.uuidProperty.id;
+    private final static int __ID_synced = PlanEntityInfo.syncedProperty.id;
+    private final static int __ID_syncedAt = PlanEntityInfo.syncedAtProperty.id;
+    private final static int __ID_name = PlanEntityInfo.nameProperty.id;
+    private final static int __ID_months = PlanEntityInfo.monthsProperty.id;
+    private final static int __ID_price = PlanEntityInfo.priceProperty.id;
+    private final static int __ID_amount = PlanEntityInfo.amountProperty.id;
 
     public PlanCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, PlanEntity.INSTANCE, boxStore);
+        super(tx, cursor, PlanEntityInfo.INSTANCE, boxStore);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class PlanCursor extends Cursor<Plan> {
      * Integers each use their own slot. A property id of 0 leaves a null field out of the record.
      */
     @Override
-    public final long a(Plan entity) {
+    public final long put(Plan entity) {
         String uuid = entity.uuid;
         int __id1 = uuid != null ? __ID_uuid : 0;
         String name = entity.name;
@@ -44,7 +44,7 @@ public final class PlanCursor extends Cursor<Plan> {
 
         // Flag 3 writes the whole entity in a single call
         long __assignedId = collect313311(
-                this.d, entity.id, 3,
+                this.cursor, entity.id, 3,
                 __id1, uuid, __id2, name, 0, null, 0, null,
                 __id4, __id4 != 0 ? syncedAt : 0,
                 __id5, __id5 != 0 ? months : 0,
@@ -63,9 +63,9 @@ public final class PlanCursor extends Cursor<Plan> {
     /**
      * Creates a new cursor for a given transaction and BoxStore.
      */
-    static final class PlanCursorFactory implements b_2<Plan> {
+    static final class PlanCursorFactory implements CursorFactory<Plan> {
         @Override
-        public Cursor<Plan> a(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<Plan> createCursor(io.objectbox.Transaction tx, long cursor, BoxStore boxStore) {
             return new PlanCursor(tx, cursor, boxStore);
         }
     }

@@ -2,7 +2,7 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implementation for RawTransaction entities.
@@ -10,41 +10,41 @@ import io.objectbox.a.b_2;
 public final class RawTransactionCursor extends Cursor<RawTransaction> {
     private static final RawTransactionEntityInfo.IdGetter idGetter = RawTransactionEntityInfo.idGetter;
 
-    static final class RawTransactionCursorFactory implements b_2<RawTransaction> {
+    static final class RawTransactionCursorFactory implements CursorFactory<RawTransaction> {
         @Override
-        public Cursor<RawTransaction> a(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
+        public Cursor<RawTransaction> createCursor(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
             return new RawTransactionCursor(transaction, cursor, store);
         }
     }
 
-    private static final int uuidId = RawTransactionEntityInfo.uuidProperty.c;
-    private static final int syncedFlagId = RawTransactionEntityInfo.syncedProperty.c;
-    private static final int syncedAtId = RawTransactionEntityInfo.syncedAtProperty.c;
-    private static final int bankId = RawTransactionEntityInfo.bankProperty.c;
-    private static final int accountId = RawTransactionEntityInfo.accountProperty.c;
-    private static final int amountId = RawTransactionEntityInfo.amountProperty.c;
-    private static final int balanceId = RawTransactionEntityInfo.balanceProperty.c;
-    private static final int categoryId = RawTransactionEntityInfo.categoryProperty.c;
-    private static final int commissionId = RawTransactionEntityInfo.commissionProperty.c;
-    private static final int dateId = RawTransactionEntityInfo.dateProperty.c;
-    private static final int detailId = RawTransactionEntityInfo.detailProperty.c;
-    private static final int discountId = RawTransactionEntityInfo.discountProperty.c;
-    private static final int feeId = RawTransactionEntityInfo.feeProperty.c;
-    private static final int merchantId = RawTransactionEntityInfo.merchantProperty.c;
-    private static final int netId = RawTransactionEntityInfo.netProperty.c;
-    private static final int periodId = RawTransactionEntityInfo.periodProperty.c;
-    private static final int referenceId = RawTransactionEntityInfo.refProperty.c;
-    private static final int taxId = RawTransactionEntityInfo.taxProperty.c;
-    private static final int timeId = RawTransactionEntityInfo.timeProperty.c;
-    private static final int bodyId = RawTransactionEntityInfo.bodyProperty.c;
-    private static final int processedId = RawTransactionEntityInfo.processedProperty.c;
+    private static final int uuidId = RawTransactionEntityInfo.uuidProperty.id;
+    private static final int syncedFlagId = RawTransactionEntityInfo.syncedProperty.id;
+    private static final int syncedAtId = RawTransactionEntityInfo.syncedAtProperty.id;
+    private static final int bankId = RawTransactionEntityInfo.bankProperty.id;
+    private static final int accountId = RawTransactionEntityInfo.accountProperty.id;
+    private static final int amountId = RawTransactionEntityInfo.amountProperty.id;
+    private static final int balanceId = RawTransactionEntityInfo.balanceProperty.id;
+    private static final int categoryId = RawTransactionEntityInfo.categoryProperty.id;
+    private static final int commissionId = RawTransactionEntityInfo.commissionProperty.id;
+    private static final int dateId = RawTransactionEntityInfo.dateProperty.id;
+    private static final int detailId = RawTransactionEntityInfo.detailProperty.id;
+    private static final int discountId = RawTransactionEntityInfo.discountProperty.id;
+    private static final int feeId = RawTransactionEntityInfo.feeProperty.id;
+    private static final int merchantId = RawTransactionEntityInfo.merchantProperty.id;
+    private static final int netId = RawTransactionEntityInfo.netProperty.id;
+    private static final int periodId = RawTransactionEntityInfo.periodProperty.id;
+    private static final int referenceId = RawTransactionEntityInfo.refProperty.id;
+    private static final int taxId = RawTransactionEntityInfo.taxProperty.id;
+    private static final int timeId = RawTransactionEntityInfo.timeProperty.id;
+    private static final int bodyId = RawTransactionEntityInfo.bodyProperty.id;
+    private static final int processedId = RawTransactionEntityInfo.processedProperty.id;
 
     public RawTransactionCursor(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
         super(transaction, cursor, RawTransactionEntityInfo.INSTANCE, store);
     }
 
     @Override
-    public final long a(RawTransaction entity) {
+    public final long put(RawTransaction entity) {
         String uuid = entity.uuid;
         int uuidOffset = uuid != null ? uuidId : 0;
         String bank = entity.bank;
@@ -54,7 +54,7 @@ public final class RawTransactionCursor extends Cursor<RawTransaction> {
         String amount = entity.amount;
         int amountOffset = amount != null ? amountId : 0;
 
-        collect400000(this.d, 0, 1,
+        collect400000(this.cursor, 0, 1,
                 uuidOffset, uuid, 
                 bankOffset, bank, 
                 accountOffset, account, 
@@ -69,7 +69,7 @@ public final class RawTransactionCursor extends Cursor<RawTransaction> {
         String date = entity.date;
         int dateOffset = date != null ? dateId : 0;
 
-        collect400000(this.d, 0, 0,
+        collect400000(this.cursor, 0, 0,
                 balanceOffset, balance, 
                 categoryOffset, category, 
                 commissionOffset, commission, 
@@ -84,7 +84,7 @@ public final class RawTransactionCursor extends Cursor<RawTransaction> {
         String merchant = entity.merchant;
         int merchantOffset = merchant != null ? merchantId : 0;
 
-        collect400000(this.d, 0, 0,
+        collect400000(this.cursor, 0, 0,
                 detailOffset, detail, 
                 discountOffset, discount, 
                 feeOffset, fee, 
@@ -99,7 +99,7 @@ public final class RawTransactionCursor extends Cursor<RawTransaction> {
         String tax = entity.tax;
         int taxOffset = tax != null ? taxId : 0;
 
-        collect400000(this.d, 0, 0,
+        collect400000(this.cursor, 0, 0,
                 netOffset, net, 
                 periodOffset, period, 
                 refOffset, ref, 
@@ -117,7 +117,7 @@ public final class RawTransactionCursor extends Cursor<RawTransaction> {
         Boolean valSynced = entity.synced;
         int valSyncedBoolOffset = valSynced != null ? syncedFlagId : 0;
 
-        entity.id = collect313311(this.d, entity.id, 2,
+        entity.id = collect313311(this.cursor, entity.id, 2,
                 timeOffset, time, 
                 bodyOffset, body, 
                 0, null, 0, null, 

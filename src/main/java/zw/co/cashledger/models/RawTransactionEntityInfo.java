@@ -8,7 +8,7 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class RawTransactionEntityInfo implements io.objectbox.EntityInfo<RawTransaction> {
     public static final Class<RawTransaction> entityClass = RawTransaction.class;
-    public static final CursorFactory<RawTransaction> cursorFactory = new RawTransactionCursor.Factory();
+    public static final CursorFactory<RawTransaction> cursorFactory = new RawTransactionCursor.RawTransactionCursorFactory();
     static final IdGetter idGetter = new IdGetter();
     /**
      * Must stay above the Property fields. They pass INSTANCE to their constructors, and static
@@ -54,41 +54,41 @@ public final class RawTransactionEntityInfo implements io.objectbox.EntityInfo<R
     public static final Property<RawTransaction> processedProperty = new Property<>(INSTANCE, 21, 24, Integer.class, "processed");
 
     @Override
-    public Property<RawTransaction>[] d() {
+    public Property<RawTransaction>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public zw.co.cashledger.models.IdGetter<RawTransaction> c() {
+    public io.objectbox.internal.IdGetter<RawTransaction> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Class<RawTransaction> e() {
+    public Class<RawTransaction> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<RawTransaction> g() {
+    public CursorFactory<RawTransaction> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String f() {
+    public String getEntityName() {
         return "RawTransaction";
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 14;
     }
 
     /**
      * Reads the id field directly, so a null object throws NullPointerException.
      */
-    static final class IdGetter implements zw.co.cashledger.models.IdGetter<RawTransaction> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<RawTransaction> {
         @Override
-        public long a(RawTransaction object) {
+        public long getId(RawTransaction object) {
             return object.id;
         }
     }

@@ -47,6 +47,6 @@ public class Report extends SyncableRecord {
      * Persists this record to the local ObjectBox database.
      */
     public void save() {
-        LedgerRepository.reportBox.a(this);
+        LedgerRepository.reportBox.put(this);
     }
 }

@@ -2,7 +2,7 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implementation for Report entities.
@@ -10,31 +10,31 @@ import io.objectbox.a.b_2;
 public final class ReportCursor extends Cursor<Report> {
     private static final ReportEntityInfo.IdGetter idGetter = ReportEntityInfo.idGetter;
 
-    static final class ReportCursorFactory implements b_2<Report> {
+    static final class ReportCursorFactory implements CursorFactory<Report> {
         @Override
-        public Cursor<Report> a(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
+        public Cursor<Report> createCursor(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
             return new ReportCursor(transaction, cursor, store);
         }
     }
 
-    private static final int uuidId = ReportEntityInfo.uuidProperty.c;
-    private static final int syncedFlagId = ReportEntityInfo.syncedProperty.c;
-    private static final int syncedAtId = ReportEntityInfo.syncedAtProperty.c;
-    private static final int bankId = ReportEntityInfo.bankProperty.c;
-    private static final int nameId = ReportEntityInfo.nameProperty.c;
-    private static final int accountId = ReportEntityInfo.accountProperty.c;
-    private static final int countId = ReportEntityInfo.countProperty.c;
-    private static final int debitId = ReportEntityInfo.debitProperty.c;
-    private static final int creditId = ReportEntityInfo.creditProperty.c;
-    private static final int balanceId = ReportEntityInfo.balanceProperty.c;
-    private static final int dateId = ReportEntityInfo.dateProperty.c;
+    private static final int uuidId = ReportEntityInfo.uuidProperty.id;
+    private static final int syncedFlagId = ReportEntityInfo.syncedProperty.id;
+    private static final int syncedAtId = ReportEntityInfo.syncedAtProperty.id;
+    private static final int bankId = ReportEntityInfo.bankProperty.id;
+    private static final int nameId = ReportEntityInfo.nameProperty.id;
+    private static final int accountId = ReportEntityInfo.accountProperty.id;
+    private static final int countId = ReportEntityInfo.countProperty.id;
+    private static final int debitId = ReportEntityInfo.debitProperty.id;
+    private static final int creditId = ReportEntityInfo.creditProperty.id;
+    private static final int balanceId = ReportEntityInfo.balanceProperty.id;
+    private static final int dateId = ReportEntityInfo.dateProperty.id;
 
     public ReportCursor(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
         super(transaction, cursor, ReportEntityInfo.INSTANCE, store);
     }
 
     @Override
-    public final long a(Report entity) {
+    public final long put(Report entity) {
         String uuid = entity.uuid;
         int uuidOffset = uuid != null ? uuidId : 0;
         String bank = entity.bank;
@@ -44,7 +44,7 @@ public final class ReportCursor extends Cursor<Report> {
         String account = entity.account;
         int accountOffset = account != null ? accountId : 0;
 
-        collect400000(this.d, 0, 1,
+        collect400000(this.cursor, 0, 1,
                 uuidOffset, uuid, 
                 bankOffset, bank, 
                 nameOffset, name, 
@@ -61,7 +61,7 @@ public final class ReportCursor extends Cursor<Report> {
         Double valBalance = entity.balance;
         int valBalanceOffset = valBalance != null ? balanceId : 0;
 
-        collect002033(this.d, 0, 0,
+        collect002033(this.cursor, 0, 0,
                 valSyncedAtOffset, valSyncedAtOffset != 0 ? valSyncedAt : 0, 
                 valDateOffset, valDateOffset != 0 ? valDate : 0, 
                 0, 0f, 0, 0f, 0, 0f, 
@@ -74,7 +74,7 @@ public final class ReportCursor extends Cursor<Report> {
         Boolean valSynced = entity.synced;
         int valSyncedBoolOffset = valSynced != null ? syncedFlagId : 0;
 
-        entity.id = collect004000(this.d, entity.id, 2,
+        entity.id = collect004000(this.cursor, entity.id, 2,
                 valCountOffset, valCountOffset != 0 ? valCount : 0, 
                 valSyncedBoolOffset, valSyncedBoolOffset != 0 && valSynced ? 1 : 0, 
                 0, 0, 0, 0);

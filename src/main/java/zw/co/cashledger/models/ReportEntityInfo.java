@@ -8,7 +8,7 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class ReportEntityInfo implements io.objectbox.EntityInfo<Report> {
     public static final Class<Report> entityClass = Report.class;
-    public static final CursorFactory<Report> cursorFactory = new ReportCursor.Factory();
+    public static final CursorFactory<Report> cursorFactory = new ReportCursor.ReportCursorFactory();
     static final IdGetter idGetter = new IdGetter();
     /**
      * Kept above the Property fields, because they read INSTANCE while static initialisation runs
@@ -38,38 +38,38 @@ public final class ReportEntityInfo implements io.objectbox.EntityInfo<Report> {
     public static final Property<Report> dateProperty = new Property<>(INSTANCE, 11, 18, Long.class, "date");
 
     @Override
-    public Property<Report>[] d() {
+    public Property<Report>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public zw.co.cashledger.models.IdGetter<Report> c() {
+    public io.objectbox.internal.IdGetter<Report> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Class<Report> e() {
+    public Class<Report> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<Report> g() {
+    public CursorFactory<Report> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String f() {
+    public String getEntityName() {
         return "Report";
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 13;
     }
 
-    static final class IdGetter implements zw.co.cashledger.models.IdGetter<Report> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<Report> {
         @Override
-        public long a(Report object) {
+        public long getId(Report object) {
             return object.id;
         }
     }

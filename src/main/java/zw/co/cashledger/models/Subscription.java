@@ -46,18 +46,18 @@ public class Subscription extends SyncableRecord {
         if (!isMerchantPayment && !isSwitchPayment) return;
 
         // Check for Duplicate Reference
-        QueryBuilder<Subscription> duplicateCheck = LedgerRepository.subscriptionBox.h();
-        duplicateCheck.b(SubscriptionEntityInfo.referenceProperty, tx.reference);
-        if (duplicateCheck.a().e() != null) return;
+        QueryBuilder<Subscription> duplicateCheck = LedgerRepository.subscriptionBox.query();
+        duplicateCheck.equal(SubscriptionEntityInfo.referenceProperty, tx.reference);
+        if (duplicateCheck.build().findFirst() != null) return;
 
         // Match a plan priced at the paid amount or at twice it
-        QueryBuilder<Plan> planQuery = LedgerRepository.planBox.h();
-        planQuery.a(PlanEntityInfo.amountProperty, (long) (tx.amount.intValue() * 2));
-        planQuery.c();
-        planQuery.a(PlanEntityInfo.amountProperty, (long) tx.amount.intValue());
-        planQuery.b(PlanEntityInfo.amountProperty);
+        QueryBuilder<Plan> planQuery = LedgerRepository.planBox.query();
+        planQuery.equal(PlanEntityInfo.amountProperty, (long) (tx.amount.intValue() * 2));
+        planQuery.or();
+        planQuery.equal(PlanEntityInfo.amountProperty, (long) tx.amount.intValue());
+        planQuery.orderDesc(PlanEntityInfo.amountProperty);
         
-        Plan plan = planQuery.a().e();
+        Plan plan = planQuery.build().findFirst();
         if (plan == null) return;
 
         // Calculate duration
@@ -72,7 +72,7 @@ public class Subscription extends SyncableRecord {
         sub.start_date = tx.date;
         sub.end_date = calendar.getTimeInMillis();
         
-        LedgerRepository.subscriptionBox.a(sub);
+        LedgerRepository.subscriptionBox.put(sub);
     }
 
     /**
@@ -80,9 +80,9 @@ public class Subscription extends SyncableRecord {
      */
     public static boolean isActive() {
         long now = new Date().getTime();
-        QueryBuilder<Subscription> query = LedgerRepository.subscriptionBox.h();
-        query.c(SubscriptionEntityInfo.startDateProperty, now);
-        query.b(SubscriptionEntityInfo.endDateProperty, now);
-        return query.a().e() != null;
+        QueryBuilder<Subscription> query = LedgerRepository.subscriptionBox.query();
+        query.less(SubscriptionEntityInfo.startDateProperty, now);
+        query.greater(SubscriptionEntityInfo.endDateProperty, now);
+        return query.build().findFirst() != null;
     }
 }

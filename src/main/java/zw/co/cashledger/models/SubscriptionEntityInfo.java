@@ -8,7 +8,7 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class SubscriptionEntityInfo implements io.objectbox.EntityInfo<Subscription> {
     public static final Class<Subscription> entityClass = Subscription.class;
-    public static final CursorFactory<Subscription> cursorFactory = new SubscriptionCursor.Factory();
+    public static final CursorFactory<Subscription> cursorFactory = new SubscriptionCursor.SubscriptionCursorFactory();
     static final IdGetter idGetter = new IdGetter();
     /**
      * Has to come before the Property fields, which capture INSTANCE during static initialisation.
@@ -35,38 +35,38 @@ public final class SubscriptionEntityInfo implements io.objectbox.EntityInfo<Sub
     public static final Property<Subscription> endDateProperty = new Property<>(INSTANCE, 10, 11, long.class, "end_date");
 
     @Override
-    public Property<Subscription>[] d() {
+    public Property<Subscription>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public zw.co.cashledger.models.IdGetter<Subscription> c() {
+    public io.objectbox.internal.IdGetter<Subscription> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Class<Subscription> e() {
+    public Class<Subscription> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<Subscription> g() {
+    public CursorFactory<Subscription> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String f() {
+    public String getEntityName() {
         return "Subscription";
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 16;
     }
 
-    static final class IdGetter implements zw.co.cashledger.models.IdGetter<Subscription> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<Subscription> {
         @Override
-        public long a(Subscription object) {
+        public long getId(Subscription object) {
             return object.id;
         }
     }

@@ -40,11 +40,11 @@ public class SyncImporter {
         if (banks != null && !banks.isEmpty())
             for (Bank source: banks) {
 
-                QueryBuilder<Bank> builder = LedgerRepository.bankBox.h();
+                QueryBuilder<Bank> builder = LedgerRepository.bankBox.query();
 
-                builder.a(BankEntityInfo.idProperty, source.id);
+                builder.equal(BankEntityInfo.id, source.id);
 
-                Bank bank = builder.a().e();
+                Bank bank = builder.build().findFirst();
 
                 // Banks are matched on id. A bank not found locally is created under the source
                 // id.
@@ -66,11 +66,11 @@ public class SyncImporter {
         if (categories != null && !categories.isEmpty())
             for (Category source: categories) {
 
-                QueryBuilder<Category> builder = LedgerRepository.categoryBox.h();
+                QueryBuilder<Category> builder = LedgerRepository.categoryBox.query();
 
-                builder.a(CategoryEntityInfo.idProperty, source.id);
+                builder.equal(CategoryEntityInfo.id, source.id);
 
-                Category category = builder.a().e();
+                Category category = builder.build().findFirst();
 
                 if (category == null) {
                     category = new Category();
@@ -83,19 +83,19 @@ public class SyncImporter {
                 category.display = source.display;
                 category.effect = source.effect;
 
-                LedgerRepository.categoryBox.a(category);
+                LedgerRepository.categoryBox.put(category);
             }
 
         if (configs != null && !configs.isEmpty())
             for (Config source: configs) {
 
-                QueryBuilder<Config> builder = LedgerRepository.configBox.h();
+                QueryBuilder<Config> builder = LedgerRepository.configBox.query();
 
                 // Configs are matched on key rather than id, and a new config takes no id from the
                 // source.
-                builder.b(ConfigEntityInfo.keyProperty, source.key);
+                builder.equal(ConfigEntityInfo.key, source.key);
 
-                Config config = builder.a().e();
+                Config config = builder.build().findFirst();
 
                 if (config == null) {
                     config = new Config();
@@ -105,19 +105,19 @@ public class SyncImporter {
                 config.key = source.key;
                 config.value = source.value;
 
-                LedgerRepository.configBox.a(config);
+                LedgerRepository.configBox.put(config);
             }
 
         if (subscriptions != null && !subscriptions.isEmpty())
             for (Plan source: subscriptions) {
 
-                QueryBuilder<Plan> builder = LedgerRepository.planBox.h();
+                QueryBuilder<Plan> builder = LedgerRepository.planBox.query();
 
                 // Plans are matched on name. An existing plan keeps its local id even if the
                 // source id differs; only a new plan takes the source id.
-                builder.b(PlanEntity.nameProperty, source.name);
+                builder.equal(PlanEntityInfo.nameProperty, source.name);
 
-                Plan subscription = builder.a().e();
+                Plan subscription = builder.build().findFirst();
 
                 if (subscription == null) {
                     subscription = new Plan();
@@ -130,17 +130,17 @@ public class SyncImporter {
                 subscription.price = source.price;
                 subscription.amount = source.amount;
 
-                LedgerRepository.planBox.a(subscription);
+                LedgerRepository.planBox.put(subscription);
             }
 
         if (transactions != null && !transactions.isEmpty())
             for (Transaction source: transactions) {
 
-                QueryBuilder<Transaction> builder = LedgerRepository.transactionBox.h();
+                QueryBuilder<Transaction> builder = LedgerRepository.transactionBox.query();
 
-                builder.b(TransactionEntityInfo.uuidProperty, source.uuid);
+                builder.equal(TransactionEntityInfo.uuidProperty, source.uuid);
 
-                Transaction transaction = builder.a().e();
+                Transaction transaction = builder.build().findFirst();
 
                 // A transaction already present under this uuid is only marked synced. None of its
                 // other fields are replaced from the source.

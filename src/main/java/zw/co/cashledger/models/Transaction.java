@@ -47,21 +47,21 @@ public class Transaction extends SyncableRecord {
     public boolean processed = false;
 
     public static long countByBankName(String bankName) {
-        QueryBuilder<Transaction> query = LedgerRepository.transactionBox.h();
-        query.b(TransactionEntityInfo.bankNameProperty, bankName);
-        return query.a().b();
+        QueryBuilder<Transaction> query = LedgerRepository.transactionBox.query();
+        query.equal(TransactionEntityInfo.bankNameProperty, bankName);
+        return query.build().count();
     }
 
     public void save() {
-        LedgerRepository.transactionBox.a(this);
+        LedgerRepository.transactionBox.put(this);
     }
 
     public void saveIfNew() {
-        QueryBuilder<Transaction> query = LedgerRepository.transactionBox.h();
-        query.b(TransactionEntityInfo.uuidProperty, uuid);
-        if (query.a().b() == 0) {
+        QueryBuilder<Transaction> query = LedgerRepository.transactionBox.query();
+        query.equal(TransactionEntityInfo.uuidProperty, uuid);
+        if (query.build().count() == 0) {
             Wallet.findOrCreate(bankId, bankName);
-            LedgerRepository.transactionBox.a(this);
+            LedgerRepository.transactionBox.put(this);
             Subscription.processTransaction(this);
             LedgerRepository.onTransactionAdded(this);
         }

@@ -2,7 +2,7 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Internal Cursor implementation for Transaction entities.
@@ -11,36 +11,36 @@ import io.objectbox.a.b_2;
 public final class TransactionCursor extends Cursor<Transaction> {
     private static final TransactionEntityInfo.IdGetter idGetter = TransactionEntityInfo.idGetter;
 
-    static final class TransactionCursorFactory implements b_2<Transaction> {
+    static final class TransactionCursorFactory implements CursorFactory<Transaction> {
         @Override
-        public Cursor<Transaction> a(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
+        public Cursor<Transaction> createCursor(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
             return new TransactionCursor(transaction, cursor, store);
         }
     }
 
-    private static final int uuidId = TransactionEntityInfo.uuidProperty.c;
-    private static final int syncedFlagId = TransactionEntityInfo.syncedProperty.c;
-    private static final int syncedAtId = TransactionEntityInfo.syncedAtProperty.c;
-    private static final int bankNameId = TransactionEntityInfo.bankNameProperty.c;
-    private static final int bankIdId = TransactionEntityInfo.bankIdProperty.c;
-    private static final int dateId = TransactionEntityInfo.dateProperty.c;
-    private static final int accountId = TransactionEntityInfo.accountProperty.c;
-    private static final int titleId = TransactionEntityInfo.titleProperty.c;
-    private static final int categoryId = TransactionEntityInfo.categoryProperty.c;
-    private static final int effectId = TransactionEntityInfo.effectProperty.c;
-    private static final int detailsId = TransactionEntityInfo.detailsProperty.c;
-    private static final int referenceId = TransactionEntityInfo.referenceProperty.c;
-    private static final int amountId = TransactionEntityInfo.amountProperty.c;
-    private static final int feeId = TransactionEntityInfo.feeProperty.c;
-    private static final int balanceId = TransactionEntityInfo.balanceProperty.c;
-    private static final int processedId = TransactionEntityInfo.processedProperty.c;
+    private static final int uuidId = TransactionEntityInfo.uuidProperty.id;
+    private static final int syncedFlagId = TransactionEntityInfo.syncedProperty.id;
+    private static final int syncedAtId = TransactionEntityInfo.syncedAtProperty.id;
+    private static final int bankNameId = TransactionEntityInfo.bankNameProperty.id;
+    private static final int bankIdId = TransactionEntityInfo.bankIdProperty.id;
+    private static final int dateId = TransactionEntityInfo.dateProperty.id;
+    private static final int accountId = TransactionEntityInfo.accountProperty.id;
+    private static final int titleId = TransactionEntityInfo.titleProperty.id;
+    private static final int categoryId = TransactionEntityInfo.categoryProperty.id;
+    private static final int effectId = TransactionEntityInfo.effectProperty.id;
+    private static final int detailsId = TransactionEntityInfo.detailsProperty.id;
+    private static final int referenceId = TransactionEntityInfo.referenceProperty.id;
+    private static final int amountId = TransactionEntityInfo.amountProperty.id;
+    private static final int feeId = TransactionEntityInfo.feeProperty.id;
+    private static final int balanceId = TransactionEntityInfo.balanceProperty.id;
+    private static final int processedId = TransactionEntityInfo.processedProperty.id;
 
     public TransactionCursor(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
         super(transaction, cursor, TransactionEntityInfo.INSTANCE, store);
     }
 
     @Override
-    public final long a(Transaction entity) {
+    public final long put(Transaction entity) {
         String uuid = entity.uuid;
         int uuidOffset = uuid != null ? uuidId : 0;
         String bankName = entity.bankName;
@@ -50,7 +50,7 @@ public final class TransactionCursor extends Cursor<Transaction> {
         String title = entity.title;
         int titleOffset = title != null ? titleId : 0;
 
-        collect400000(this.d, 0, 1,
+        collect400000(this.cursor, 0, 1,
                 uuidOffset, uuid,
                 bankNameOffset, bankName,
                 accountOffset, account,
@@ -65,7 +65,7 @@ public final class TransactionCursor extends Cursor<Transaction> {
         String reference = entity.reference;
         int referenceOffset = reference != null ? referenceId : 0;
 
-        collect400000(this.d, 0, 0,
+        collect400000(this.cursor, 0, 0,
                 categoryOffset, category,
                 effectOffset, effect,
                 detailsOffset, details,
@@ -82,7 +82,7 @@ public final class TransactionCursor extends Cursor<Transaction> {
         Double valAmount = entity.amount;
         int valAmountOffset = valAmount != null ? amountId : 0;
 
-        collect313311(this.d, 0, 0,
+        collect313311(this.cursor, 0, 0,
                 0, null, 0, null, 0, null, 0, null,
                 valSyncedAtOffset, valSyncedAtOffset != 0 ? valSyncedAt : 0,
                 valBankIdOffset, valBankIdOffset != 0 ? valBankId : 0,
@@ -96,7 +96,7 @@ public final class TransactionCursor extends Cursor<Transaction> {
         Double valBalance = entity.balance;
         int valBalanceOffset = valBalance != null ? balanceId : 0;
 
-        entity.id = collect002033(this.d, entity.id, 2,
+        entity.id = collect002033(this.cursor, entity.id, 2,
                 0, 0, 0, 0, 0, 0f, 0, 0f, 0, 0f,
                 valFeeOffset, valFeeOffset != 0 ? valFee : 0,
                 valBalanceOffset, valBalanceOffset != 0 ? valBalance : 0,

@@ -9,7 +9,7 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class TransactionEntityInfo implements io.objectbox.EntityInfo<Transaction> {
     public static final Class<Transaction> entityClass = Transaction.class;
-    public static final CursorFactory<Transaction> cursorFactory = new TransactionCursor.Factory();
+    public static final CursorFactory<Transaction> cursorFactory = new TransactionCursor.TransactionCursorFactory();
     static final IdGetter idGetter = new IdGetter();
     /**
      * Must be created before the Property fields below, which take INSTANCE as their first
@@ -51,38 +51,38 @@ public final class TransactionEntityInfo implements io.objectbox.EntityInfo<Tran
     public static final Property<Transaction> processedProperty = new Property<>(INSTANCE, 16, 21, boolean.class, "processed");
 
     @Override
-    public Property<Transaction>[] d() {
+    public Property<Transaction>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public zw.co.cashledger.models.IdGetter<Transaction> c() {
+    public io.objectbox.internal.IdGetter<Transaction> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Class<Transaction> e() {
+    public Class<Transaction> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<Transaction> g() {
+    public CursorFactory<Transaction> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String f() {
+    public String getEntityName() {
         return "Transaction";
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 10;
     }
 
-    static final class IdGetter implements zw.co.cashledger.models.IdGetter<Transaction> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<Transaction> {
         @Override
-        public long a(Transaction object) {
+        public long getId(Transaction object) {
             return object.id;
         }
     }

@@ -26,9 +26,9 @@ public class Wallet extends SyncableRecord {
      * Retrieves an existing wallet for the specified bank ID or initializes a new record.
      */
     public static Wallet findOrCreate(Long id, String name) {
-        QueryBuilder<Wallet> walletQuery = LedgerRepository.walletBox.h();
-        walletQuery.a(WalletEntityInfo.bankIdProperty, id);
-        Wallet wallet = walletQuery.a().e();
+        QueryBuilder<Wallet> walletQuery = LedgerRepository.walletBox.query();
+        walletQuery.equal(WalletEntityInfo.bankIdProperty, id);
+        Wallet wallet = walletQuery.build().findFirst();
         
         if (wallet == null) {
             wallet = new Wallet();
@@ -37,7 +37,7 @@ public class Wallet extends SyncableRecord {
             wallet.balance = 0.0;
             wallet.transactions = 0;
             wallet.date = 0L;
-            LedgerRepository.walletBox.a(wallet);
+            LedgerRepository.walletBox.put(wallet);
         }
         
         return wallet;
@@ -47,6 +47,6 @@ public class Wallet extends SyncableRecord {
      * Persists this record to the local ObjectBox database.
      */
     public void save() {
-        LedgerRepository.walletBox.a(this);
+        LedgerRepository.walletBox.put(this);
     }
 }

@@ -2,7 +2,7 @@ package zw.co.cashledger.models;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
-import io.objectbox.a.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implementation for Wallet entities.
@@ -10,28 +10,28 @@ import io.objectbox.a.b_2;
 public final class WalletCursor extends Cursor<Wallet> {
     private static final WalletEntityInfo.IdGetter idGetter = WalletEntityInfo.idGetter;
 
-    static final class WalletCursorFactory implements b_2<Wallet> {
+    static final class WalletCursorFactory implements CursorFactory<Wallet> {
         @Override
-        public Cursor<Wallet> a(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
+        public Cursor<Wallet> createCursor(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
             return new WalletCursor(transaction, cursor, store);
         }
     }
 
-    private static final int uuidId = WalletEntityInfo.uuidProperty.c;
-    private static final int syncedFlagId = WalletEntityInfo.syncedProperty.c;
-    private static final int syncedAtId = WalletEntityInfo.syncedAtProperty.c;
-    private static final int bankId = WalletEntityInfo.bankProperty.c;
-    private static final int bankIdRefId = WalletEntityInfo.bankIdProperty.c;
-    private static final int balanceId = WalletEntityInfo.balanceProperty.c;
-    private static final int transactionsId = WalletEntityInfo.transactionsProperty.c;
-    private static final int dateId = WalletEntityInfo.dateProperty.c;
+    private static final int uuidId = WalletEntityInfo.uuidProperty.id;
+    private static final int syncedFlagId = WalletEntityInfo.syncedProperty.id;
+    private static final int syncedAtId = WalletEntityInfo.syncedAtProperty.id;
+    private static final int bankId = WalletEntityInfo.bankProperty.id;
+    private static final int bankIdRefId = WalletEntityInfo.bankIdProperty.id;
+    private static final int balanceId = WalletEntityInfo.balanceProperty.id;
+    private static final int transactionsId = WalletEntityInfo.transactionsProperty.id;
+    private static final int dateId = WalletEntityInfo.dateProperty.id;
 
     public WalletCursor(io.objectbox.Transaction transaction, long cursor, BoxStore store) {
         super(transaction, cursor, WalletEntityInfo.INSTANCE, store);
     }
 
     @Override
-    public final long a(Wallet entity) {
+    public final long put(Wallet entity) {
         String uuid = entity.uuid;
         int uuidOffset = uuid != null ? uuidId : 0;
         String bank = entity.bank;
@@ -50,7 +50,7 @@ public final class WalletCursor extends Cursor<Wallet> {
         Double valBalance = entity.balance;
         int valBalanceOffset = valBalance != null ? balanceId : 0;
 
-        entity.id = collect313311(this.d, entity.id, 3,
+        entity.id = collect313311(this.cursor, entity.id, 3,
                 uuidOffset, uuid, bankOffset, bank, 0, null, 0, null,
                 valSyncedAtOffset, valSyncedAtOffset != 0 ? valSyncedAt : 0,
                 valBankIdOffset, valBankIdOffset != 0 ? valBankId : 0,

@@ -8,7 +8,7 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class WalletEntityInfo implements io.objectbox.EntityInfo<Wallet> {
     public static final Class<Wallet> entityClass = Wallet.class;
-    public static final CursorFactory<Wallet> cursorFactory = new WalletCursor.Factory();
+    public static final CursorFactory<Wallet> cursorFactory = new WalletCursor.WalletCursorFactory();
     static final IdGetter idGetter = new IdGetter();
     /**
      * Comes before the Property fields so they receive a non-null INSTANCE.
@@ -33,38 +33,38 @@ public final class WalletEntityInfo implements io.objectbox.EntityInfo<Wallet> {
     public static final Property<Wallet> dateProperty = new Property<>(INSTANCE, 8, 14, Long.class, "date");
 
     @Override
-    public Property<Wallet>[] d() {
+    public Property<Wallet>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public zw.co.cashledger.models.IdGetter<Wallet> c() {
+    public io.objectbox.internal.IdGetter<Wallet> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public Class<Wallet> e() {
+    public Class<Wallet> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public CursorFactory<Wallet> g() {
+    public CursorFactory<Wallet> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String f() {
+    public String getEntityName() {
         return "Wallet";
     }
 
     @Override
-    public int h() {
+    public int getEntityId() {
         return 11;
     }
 
-    static final class IdGetter implements zw.co.cashledger.models.IdGetter<Wallet> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<Wallet> {
         @Override
-        public long a(Wallet object) {
+        public long getId(Wallet object) {
             return object.id;
         }
     }

@@ -1,0 +1,29 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): one point of a data set.
+package com.github.mikephil.charting.data;
+
+/**
+ * A point with an x and a y value.
+ */
+public class Entry {
+
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + x + " y: " + y;
+    }
+}

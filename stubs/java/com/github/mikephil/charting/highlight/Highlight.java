@@ -1,0 +1,50 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): a selected value of the chart.
+package com.github.mikephil.charting.highlight;
+
+/**
+ * The selected entry's x and y, its data set index and where it is drawn in pixels.
+ */
+public class Highlight {
+
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+    private float drawX;
+    private float drawY;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+
+    public void setDraw(float x, float y) {
+        this.drawX = x;
+        this.drawY = y;
+    }
+
+    public float getDrawX() {
+        return drawX;
+    }
+
+    public float getDrawY() {
+        return drawY;
+    }
+
+    @Override
+    public String toString() {
+        return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for ObjectBox's io.objectbox.BoxStoreBuilder (the registry serves no native library for Arm):
+// collects the entities MyObjectBox registers and builds the in-memory BoxStore stand-in.
+package io.objectbox;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BoxStoreBuilder {
+    final List<EntityInfo<?>> entityInfoList = new ArrayList<>();
+    Object context;
+
+    public BoxStoreBuilder() {
+    }
+
+    /** Called by MyObjectBox for each entity of the model. */
+    public void entity(EntityInfo<?> entityInfo) {
+        entityInfoList.add(entityInfo);
+    }
+
+    public BoxStoreBuilder androidContext(Object context) {
+        this.context = context;
+        return this;
+    }
+
+    public BoxStore build() {
+        return new BoxStore(this);
+    }
+}
