@@ -23,11 +23,6 @@ class LoadProgressPoller implements Runnable {
 
     @Override
     public void run() {
-        if (!LedgerRepository.isLoading()) {
-            BaseActivity.launchActivity(this.activity, MainActivity.class, true);
-            return;
-        }
-
         double transactionsCount = LedgerRepository.transactionBox.count();
         double messageCount = LedgerRepository.messageBox.count();
         QueryBuilder<Message> qb = LedgerRepository.messageBox.query();
@@ -45,6 +40,11 @@ class LoadProgressPoller implements Runnable {
         // Every message was processed, yet none produced a transaction.
         if (processedMessagesCount == messageCount && transactionsCount == 0 && messageCount > 0) {
             BaseActivity.launchActivity(this.activity, NoTransactionsActivity.class, true);
+            return;
+        }
+
+        if (!LedgerRepository.isLoading()) {
+            BaseActivity.launchActivity(this.activity, MainActivity.class, true);
             return;
         }
 
