@@ -50,7 +50,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         SyncServerStub server = new SyncServerStub();
-        System.setProperty("sync.base.url", "http://localhost:" + server.start(0) + "/");
+        server.start(0);
+        System.setProperty("sync.base.url", server.baseUrl());
         SmsInboxProvider.install();
         fillInbox("/inbox.json");
         try {

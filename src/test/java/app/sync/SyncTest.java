@@ -12,7 +12,6 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -142,19 +141,6 @@ public class SyncTest extends LedgerTestCase {
 
     /** Runs the server fetch step and returns the failure it reports. */
     private static SyncError fetchError() {
-        AtomicReference<Object> result = new AtomicReference<>();
-        SyncManager.syncFromServer(new SyncListener() {
-            @Override
-            public void onSuccess(SyncResponse syncResponse) {
-                result.set(syncResponse);
-            }
-
-            @Override
-            public void onFailure(SyncError syncError) {
-                result.set(syncError);
-            }
-        });
-        StartApp.waitFor(() -> result.get() != null);
-        return (SyncError) result.get();
+        return (SyncError) await(SyncManager::syncFromServer);
     }
 }

@@ -12,6 +12,7 @@ import app.sync.SyncResponse;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +49,8 @@ public abstract class LedgerTestCase {
         syncing.setAccessible(true);
         syncing.setBoolean(null, false);
         server = new SyncServerStub();
-        System.setProperty("sync.base.url", "http://localhost:" + server.start(0) + "/");
+        server.start(0);
+        System.setProperty("sync.base.url", server.baseUrl());
         SmsInboxProvider.install();
     }
 
@@ -71,8 +73,13 @@ public abstract class LedgerTestCase {
         LedgerRepository.setConfig("EMAIL_TOKEN", "email-token");
         LedgerRepository.setConfig("PHONE_TOKEN", "phone-token");
         LedgerRepository.setConfig("USER_PHONE", PHONE);
+        return await(SyncManager::registerDevice);
+    }
+
+    /** Runs a sync step with a listener and returns what it reports: a SyncResponse or a SyncError. */
+    protected static Object await(Consumer<SyncListener> step) {
         AtomicReference<Object> result = new AtomicReference<>();
-        SyncManager.registerDevice(new SyncListener() {
+        step.accept(new SyncListener() {
             @Override
             public void onSuccess(SyncResponse syncResponse) {
                 result.set(syncResponse);
