@@ -7,7 +7,6 @@ import java.util.List;
 
 public class BoxStoreBuilder {
     final List<EntityInfo<?>> entityInfoList = new ArrayList<>();
-    Object context;
 
     public BoxStoreBuilder() {
     }
@@ -17,8 +16,8 @@ public class BoxStoreBuilder {
         entityInfoList.add(entityInfo);
     }
 
+    /** The in-memory store needs no context. */
     public BoxStoreBuilder androidContext(Object context) {
-        this.context = context;
         return this;
     }
 

@@ -10,7 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class Cursor<T> {
-    protected final Transaction tx;
     protected final long cursor;
     protected final EntityInfo<T> entityInfo;
     protected final BoxStore boxStoreForEntities;
@@ -19,7 +18,6 @@ public abstract class Cursor<T> {
     private Map<String, Object> record;
 
     protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {
-        this.tx = tx;
         this.cursor = cursor;
         this.entityInfo = entityInfo;
         this.boxStoreForEntities = boxStore;

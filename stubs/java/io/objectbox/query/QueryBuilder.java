@@ -16,8 +16,7 @@ import io.objectbox.Property;
 public class QueryBuilder<T> {
 
     public enum StringOrder {
-        CASE_INSENSITIVE,
-        CASE_SENSITIVE
+        CASE_INSENSITIVE
     }
 
     private final Box<T> box;

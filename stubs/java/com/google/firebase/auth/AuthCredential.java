@@ -11,8 +11,4 @@ public abstract class AuthCredential {
         this.provider = provider;
         this.account = account;
     }
-
-    public String getProvider() {
-        return provider;
-    }
 }

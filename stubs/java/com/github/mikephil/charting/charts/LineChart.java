@@ -39,17 +39,12 @@ public class LineChart extends View {
     private MarkerView marker;
     private OnChartValueSelectedListener selectionListener;
     private boolean touchEnabled = true;
-    private boolean pinchZoom = false;
     private Highlight[] highlighted;
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF content = new RectF();
     private final float padding;
-
-    public LineChart(Context context) {
-        this(context, null);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,8 +68,8 @@ public class LineChart extends View {
         return axisRight;
     }
 
+    /** The stand-in does not zoom. */
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
@@ -106,20 +101,12 @@ public class LineChart extends View {
         this.description = description;
     }
 
-    public Description getDescription() {
-        return description;
-    }
-
     /**
      * Shows the given highlights, or none for null; the selection listener is not called.
      */
     public void highlightValues(Highlight[] highs) {
         this.highlighted = highs;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return highlighted;
     }
 
     public boolean valuesToHighlight() {

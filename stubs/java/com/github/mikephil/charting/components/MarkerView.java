@@ -31,10 +31,6 @@ public class MarkerView extends RelativeLayout {
         this.chartView = chart;
     }
 
-    public LineChart getChartView() {
-        return chartView;
-    }
-
     public MPPointF getOffset() {
         return offset;
     }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting): a line's entries and styling.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): a line's entries and color.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -9,40 +9,20 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 /**
- * Entries plus the styling the app sets; the stand-in chart draws every mode as straight lines.
+ * Entries plus the line color; the stand-in chart draws every data set as straight lines in its
+ * color, so the other styling the app sets is not kept.
  */
 public class LineDataSet implements ILineDataSet {
 
     public enum Mode {
-        LINEAR,
-        STEPPED,
-        CUBIC_BEZIER,
-        HORIZONTAL_BEZIER
+        CUBIC_BEZIER
     }
 
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
-    private boolean drawCircles = true;
-    private Mode mode = Mode.LINEAR;
-    private boolean drawValues = true;
-    private Drawable fillDrawable;
-    private boolean drawFilled;
-    private boolean drawHorizontalHighlightIndicator = true;
-    private boolean drawVerticalHighlightIndicator = true;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
-    }
-
-    public List<Entry> getEntries() {
-        return entries;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override
@@ -65,38 +45,23 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawCircles(boolean enabled) {
-        this.drawCircles = enabled;
-    }
-
-    public boolean isDrawCirclesEnabled() {
-        return drawCircles;
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
-    }
-
-    public Mode getMode() {
-        return mode;
     }
 
     public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
     }
 
     public void setFillDrawable(Drawable drawable) {
-        this.fillDrawable = drawable;
     }
 
     public void setDrawFilled(boolean filled) {
-        this.drawFilled = filled;
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        this.drawHorizontalHighlightIndicator = enabled;
     }
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        this.drawVerticalHighlightIndicator = enabled;
     }
 }

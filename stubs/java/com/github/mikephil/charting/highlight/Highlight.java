@@ -42,9 +42,4 @@ public class Highlight {
     public float getDrawY() {
         return drawY;
     }
-
-    @Override
-    public String toString() {
-        return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex;
-    }
 }
