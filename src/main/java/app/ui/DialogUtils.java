@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
