@@ -258,6 +258,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Loading reads the SMS inbox: LoadActivity opens when both SMS permissions are granted, else
+     * the permission dialog asks for them.
+     */
+    public static void continueToLoading(AppCompatActivity activity) {
+        if (hasSmsPermissions(activity)) {
+            launchActivity(activity, LoadActivity.class, true);
+        } else {
+            showSmsPermissionDialog(activity);
+        }
+    }
+
     public static void showSmsPermissionDialog(final AppCompatActivity activity) {
         DialogUtils.showAlertDialog(activity, "SMS Permission", getStringResource(activity, R.string.app_name)
                 + " can automatically detect and retrieve your financial statements if you allow the app to view SMS messages ", "CONTINUE", "NOT NOW", new DialogUtils.AlertDialogListener() {

@@ -31,10 +31,6 @@ public class LauncherActivity extends BaseActivity {
     }
 
     public void onSyncSuccess() {
-        if (hasSmsPermissions(this)) {
-            launchActivity(this, LoadActivity.class, true);
-        } else {
-            showSmsPermissionDialog(this);
-        }
+        continueToLoading(this);
     }
 }

@@ -69,10 +69,6 @@ public class PhoneAuthActivity extends BaseActivity {
     }
 
     public void onSyncSuccess() {
-        if (hasSmsPermissions(this)) {
-            launchActivity(this, LoadActivity.class, true);
-        } else {
-            showSmsPermissionDialog(this);
-        }
+        continueToLoading(this);
     }
 }
