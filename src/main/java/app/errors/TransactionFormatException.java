@@ -16,10 +16,10 @@ public class TransactionFormatException extends Exception {
     @Override
     public String toString() {
         return "Wrong Transaction  Format \n" +
-                "rawTransaction.body = " + transaction.category + "\n" +
+                "rawTransaction.body = " + transaction.body + "\n" +
                 "rawTransaction.category = " + transaction.category + "\n" +
-                "rawTransaction.amount = " + transaction.category + "\n" +
-                "rawTransaction.balance = " + transaction.category + "\n" +
-                "rawTransaction.date = " + transaction.category;
+                "rawTransaction.amount = " + transaction.amount + "\n" +
+                "rawTransaction.balance = " + transaction.balance + "\n" +
+                "rawTransaction.date = " + transaction.date;
     }
 }

@@ -105,7 +105,7 @@ public class SmsReader {
                 c.close();
             }
         } catch (Exception ex) {
-            Log.v("SMS_HELPER", ex.getMessage());
+            Log.v("SMS_HELPER", String.valueOf(ex.getMessage()));
             Toast.makeText(context, "Device Not Supported!", Toast.LENGTH_LONG).show();
         }
 

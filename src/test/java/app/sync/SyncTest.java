@@ -18,6 +18,7 @@ import org.junit.Test;
 import stubs.StartApp;
 import zw.co.cashledger.LedgerTestCase;
 import zw.co.cashledger.app.App;
+import zw.co.cashledger.models.Bank;
 import zw.co.cashledger.models.LedgerRepository;
 import zw.co.cashledger.models.Message;
 import zw.co.cashledger.models.Transaction;
@@ -29,6 +30,9 @@ public class SyncTest extends LedgerTestCase {
     public void loadSyncsWithServerAndFreshInstallGetsTransactionsBack() throws Exception {
         register();
         LedgerRepository.setConfig("LAST_UPDATED", ""); // registration stored one
+        Bank swift = LedgerRepository.bankBox.get(1);
+        swift.uuid = "changed-here"; // the server's copy of the bank replaces it on sync
+        LedgerRepository.bankBox.put(swift);
         StartApp.fillInbox("/inbox.json");
         load();
 
@@ -45,6 +49,7 @@ public class SyncTest extends LedgerTestCase {
         for (Message m : messages) assertTrue(m.synced);
         assertEquals(messages.size(), server.allMessages().size());
         assertFalse(isSyncing());
+        assertEquals("6f1c2a9e-0d4b-4c1e-9a51-2b7e8f3d4a01", LedgerRepository.bankBox.get(1).uuid);
 
         // A fresh install of the same phone: store cleared, same inbox, registered again.
         App.getBoxStore().removeAllObjects();

@@ -43,6 +43,10 @@ public class Query<T> {
         return new PropertyQuery(this, property.name);
     }
 
+    /** Holds nothing native in memory, so there is nothing to release. */
+    public void close() {
+    }
+
     /** The values of one property of the matching records, in query order. */
     List<Object> findValues(String propertyName) {
         List<Object> values = new ArrayList<>();

@@ -174,6 +174,7 @@ public class MessageProcessorTask extends AsyncTask<Void, Void, Void> {
                 rawTransaction.time = String.valueOf(message.date);
                 rawTransaction.body = message.body;
                 rawTransaction.processed = 1;
+                rawTransaction.date = String.valueOf(message.date);
 
                 Transaction transaction = toTransaction(rawTransaction);
 

@@ -402,16 +402,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         @Override
         protected File doInBackground(String... params) {
-           exportStatementCsv(outputFile);
-            // Returns the file even if writing hit an IOException, because that exception is
-            // handled inside exportStatementCsv.
-            return outputFile;
+            // A file that could not be prepared or written is returned as null.
+            return outputFile != null && exportStatementCsv(outputFile) ? outputFile : null;
         }
 
         @Override
         protected void onPostExecute(File file) {
             BaseActivity.dismissProgress();
-            // A null file means no output path was prepared.
+            // A null file means no output path was prepared or the write failed.
             if (file != null) {
                 shareStatementFile(contextRef.get(), file);
             } else {
@@ -422,13 +420,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Writes a header row, then one row per processed transaction of the current bank, using the
-     * shared date and currency formats. IOExceptions are printed and swallowed, so the caller
-     * cannot detect a failed write.
+     * shared date and currency formats. IOExceptions are printed and give false.
      */
-    public static void exportStatementCsv(File outputFile) {
+    public static boolean exportStatementCsv(File outputFile) {
         List<Transaction> transactions = LedgerRepository.getProcessedTransactions(LedgerRepository.getBankName());
-        try {
-            com.opencsv.ICSVWriter writer = new com.opencsv.CSVWriter(new FileWriter(outputFile));
+        try (com.opencsv.ICSVWriter writer = new com.opencsv.CSVWriter(new FileWriter(outputFile))) {
             List<String[]> data = new ArrayList<String[]>();
             data.add(new String[]{"Category","Bank","Date", "Account" ,"Reference", "Amount", "Balance"});
 
@@ -445,11 +441,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             writer.writeAll(data);
-
-            writer.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
             e.getMessage();
+            return false;
         }
     }
 

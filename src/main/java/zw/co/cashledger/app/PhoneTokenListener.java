@@ -23,11 +23,11 @@ class PhoneTokenListener implements OnCompleteListener<GetTokenResult> {
 
     @Override
     public void onComplete(Task<GetTokenResult> task) {
-        GetTokenResult result = task.getResult();
-        if (!task.isSuccessful() || result == null) {
+        if (!task.isSuccessful() || task.getResult() == null) {
             Toast.makeText(activity, "Verification Failed: Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
+        GetTokenResult result = task.getResult();
         String token = result.getToken();
         // Config is written before onPhoneVerified so the next step can read it.
         LedgerRepository.setFirebaseToken(token);

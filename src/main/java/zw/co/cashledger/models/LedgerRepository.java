@@ -255,7 +255,8 @@ public class LedgerRepository {
 
     /**
      * The static flag only guards this process, and the STATUS_LOADING row mirrors it for
-     * isLoading(). StatusCallback clears both at the end of the chain.
+     * isLoading(). StatusCallback clears both at the end of the chain, and so does a failed
+     * loadPatterns.
      */
     public static void startLoading(Context context) {
         if (loading) return;
@@ -268,6 +269,8 @@ public class LedgerRepository {
             startSync(context, new FinishCallback());
         } catch (ReasonException e) {
             e.printStackTrace();
+            loading = false;
+            setConfig(STATUS_LOADING, "");
         }
     }
 

@@ -48,6 +48,7 @@ public class Message extends SyncableRecord {
 
             Query<Message> query = builder.build();
             Message existingMessage = query.findFirst();
+            query.close();
             if (existingMessage != null) {
                 continue;
             }

@@ -60,7 +60,7 @@ public class SyncImporter {
                 bank.pattern = source.pattern;
                 bank.whitelist = source.whitelist;
 
-                bank.saveIfAbsent();
+                LedgerRepository.bankBox.put(bank);
             }
 
         if (categories != null && !categories.isEmpty())

@@ -119,6 +119,15 @@ public class LoadingTest extends LedgerTestCase {
         // the banks before it keep their patterns and senders
         assertEquals(5, LedgerRepository.patternBox.count());
         assertEquals("SwiftCash,HARBORBANK", LedgerRepository.getWhitelist());
+
+        // On a fresh install startLoading meets the same bank: loading ends, so it can start again.
+        App.getBoxStore().removeAllObjects();
+        register();
+        bank.id = 0;
+        LedgerRepository.bankBox.put(bank);
+        LedgerRepository.startLoading(app);
+        assertFalse(LedgerRepository.loading);
+        assertFalse(LedgerRepository.isLoading());
     }
 
     @Test

@@ -3,6 +3,7 @@ package zw.co.cashledger.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,16 @@ public class PremiumTest extends LedgerTestCase {
         loadInbox();
         pay(6, "PM900001.0002");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The folder cannot be made, then the file cannot be written: a toast and nothing shared.
+        File external = app.getExternalFilesDir(null);
+        assertTrue(external.delete() && external.createNewFile());
+        exportFails();
+        assertTrue(external.delete() && external.mkdir());
+        File folder = new File(external, "ledger");
+        assertTrue(folder.createNewFile());
+        exportFails();
+        assertTrue(folder.delete());
+
         menu(null, R.id.action_export);
         assertTrue(StartApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
 
@@ -132,6 +143,14 @@ public class PremiumTest extends LedgerTestCase {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("zw.co.ledger.ecocash.provider", stream.getAuthority());
         assertEquals(files[0].getName(), stream.getLastPathSegment());
+    }
+
+    private void exportFails() {
+        int shown = ShadowToast.shownToastCount();
+        menu(null, R.id.action_export);
+        assertTrue(StartApp.waitFor(() -> ShadowToast.shownToastCount() > shown));
+        assertEquals("Unable to download Statement", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test

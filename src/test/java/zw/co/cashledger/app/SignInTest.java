@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.time.Duration;
@@ -97,6 +99,12 @@ public class SignInTest extends LedgerTestCase {
 
     @Test
     public void failedRegistrationShowsErrorAndStays() {
+        // The ID token cannot be fetched: the toast, and nothing is stored.
+        new PhoneTokenListener(start(PhoneAuthActivity.class), PHONE)
+                .onComplete(Tasks.forException(new FirebaseException("network error")));
+        assertEquals("Verification Failed: Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals("", config("USER_PHONE"));
+
         // The server refuses a registration without an email token.
         assertEquals("Unauthorized", failedPhoneVerification());
 
