@@ -126,7 +126,7 @@ public class LedgerRepository {
             String whiteList = bank.whitelist;
 
             // Thrown mid-loop, so banks earlier in the list have already been through
-            // addToWhitelist and patternBox.a.
+            // addToWhitelist and patternBox.put.
             if (fields.length != regArray.length) {
                 throw new ReasonException("Pattens = " + regArray.length + ", Fields = " + fields.length + "\n\n");
             }
