@@ -3,7 +3,7 @@ package app.sync;
 import android.os.Handler;
 import android.os.Looper;
 
-import e.a.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -37,7 +37,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("sync.base.url", DEFAULT_BASE_URL))
                 .client(client)
-                .addConverterFactory(a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 // Callbacks run on the main thread, as Retrofit does on Android.
                 .callbackExecutor(mainHandler::post)
                 .build()

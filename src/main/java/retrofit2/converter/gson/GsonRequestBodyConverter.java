@@ -1,4 +1,4 @@
-package e.a.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -15,13 +15,13 @@ import okio.Buffer;
 
 import retrofit2.Converter;
 
-final class b_2<T> implements Converter<T, RequestBody> {
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
 
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 
-    b_2(Gson gson, TypeAdapter<T> adapter) {
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }

@@ -1,4 +1,4 @@
-package e.a.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -12,11 +12,11 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-final class c_2<T> implements Converter<ResponseBody, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 
-     c_2(Gson gson, TypeAdapter<T> adapter) {
+     GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
