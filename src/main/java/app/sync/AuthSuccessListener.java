@@ -23,8 +23,8 @@ class AuthSuccessListener implements SyncListener {
     public void onSuccess(SyncResponse syncResponse) {
 
         // USER_SYNCED is stored as epoch milliseconds in string form.
-        LedgerRepository.setConfig("USER_SYNCED", (Object) String.valueOf(new Date().getTime()));
-        LedgerRepository.setConfig("ACCESS_TOKEN", (Object) syncResponse.accessToken);
+        LedgerRepository.setConfig("USER_SYNCED", String.valueOf(new Date().getTime()));
+        LedgerRepository.setAccessToken(syncResponse.accessToken);
 
         SyncImporter.importPayload(syncResponse, timestamp);
 
@@ -35,8 +35,8 @@ class AuthSuccessListener implements SyncListener {
     public void onFailure(SyncError syncError) {
 
         // Clearing the token makes later sync steps stop with "Authentication Details Not Found".
-        LedgerRepository.setConfig("USER_SYNCED", (Object) "");
-        LedgerRepository.setConfig("ACCESS_TOKEN", (Object) "");
+        LedgerRepository.setConfig("USER_SYNCED", "");
+        LedgerRepository.setAccessToken("");
 
         delegate.onFailure(syncError);
     }

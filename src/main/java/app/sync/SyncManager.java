@@ -105,7 +105,7 @@ public class SyncManager {
     }
 
     private static String getAccessToken() {
-        return LedgerRepository.getConfigValue("ACCESS_TOKEN");
+        return LedgerRepository.getAccessToken();
     }
 
     public static void startSync() {

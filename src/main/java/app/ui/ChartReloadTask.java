@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.github.mikephil.charting.highlight.Highlight;
-
 class ChartReloadTask implements Runnable{
     final ChartHighlightListener owner;
 
@@ -9,12 +7,9 @@ class ChartReloadTask implements Runnable{
         this.owner = owner;
     }
 
-    /**
-     * The cast selects which overload of a receives the null.
-     */
     @Override
     public void run() {
         // refresh to clear chart focussed point
-        owner.chart.highlightValues((Highlight[]) null);
+        owner.chart.highlightValues(null);
     }
 }

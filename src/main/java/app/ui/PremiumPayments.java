@@ -39,7 +39,7 @@ public class PremiumPayments {
     public static void showPlanChoices(AppCompatActivity activity) {
         // Without the permission no dialog is shown, and the user has to trigger this again after
         // granting it.
-        if (!BaseActivity.hasCallPhonePermission((Context) activity)) {
+        if (!BaseActivity.hasCallPhonePermission(activity)) {
             BaseActivity.showShortCodeDialog(activity);
             return;
         }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.content.Context;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ledger.util.StatusListener;
@@ -27,6 +25,6 @@ class ShareProofAction extends StatusListener {
      */
     @Override
     public void onError() {
-        DialogUtils.shareProof((Context) activity, message);
+        DialogUtils.shareProof(activity, message);
     }
 }

@@ -44,6 +44,6 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
     public MPPointF getOffset() {
         // The x offset is minus half the width and the y offset is the full height; e.g. a 120x40
         // view gives (-60, 40).
-        return new MPPointF(-(getWidth() / 2f), (float) getHeight() / 1);
+        return new MPPointF(-(getWidth() / 2f), getHeight());
     }
 }

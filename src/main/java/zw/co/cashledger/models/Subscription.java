@@ -52,9 +52,9 @@ public class Subscription extends SyncableRecord {
 
         // Match a plan priced at the paid amount or at twice it
         QueryBuilder<Plan> planQuery = LedgerRepository.planBox.query();
-        planQuery.equal(PlanEntityInfo.amountProperty, (long) (tx.amount.intValue() * 2));
+        planQuery.equal(PlanEntityInfo.amountProperty, tx.amount.intValue() * 2);
         planQuery.or();
-        planQuery.equal(PlanEntityInfo.amountProperty, (long) tx.amount.intValue());
+        planQuery.equal(PlanEntityInfo.amountProperty, tx.amount.intValue());
         planQuery.orderDesc(PlanEntityInfo.amountProperty);
         
         Plan plan = planQuery.build().findFirst();

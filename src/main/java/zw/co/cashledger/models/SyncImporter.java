@@ -186,9 +186,9 @@ public class SyncImporter {
             }
 
         // This runs last, so an exception while importing any list above leaves LAST_UPDATED at
-        // its previous value. The cast makes overload resolution choose the Object parameter.
+        // its previous value.
         if (StringUtils.isNotEmpty(lastUpdated))
-            LedgerRepository.setConfig("LAST_UPDATED", (Object) lastUpdated);
+            LedgerRepository.setConfig("LAST_UPDATED", lastUpdated);
 
     }
 
