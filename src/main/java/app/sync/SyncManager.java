@@ -82,9 +82,9 @@ public class SyncManager {
         // The timestamp is taken before the request and passed on to the payload import.
         String timestamp = Formats.isoDateTime.format(new Date());
 
-        TokenSaveListener transactionListener = new TokenSaveListener(timestamp, listener);
+        PayloadImportListener importListener = new PayloadImportListener(timestamp, listener);
 
-        ApiClient.withToken(accessToken).getSync(LedgerRepository.getLastUpdated()).enqueue(createCallback(transactionListener));
+        ApiClient.withToken(accessToken).getSync(LedgerRepository.getLastUpdated()).enqueue(createCallback(importListener));
     }
 
     /**

@@ -27,10 +27,10 @@ public class PremiumPayments {
     private static String ussdSuffix = Uri.encode("#");
 
     // initiate ecocash payments using the ussd template
-    public static void payWithEcocash(Context context, String username, Integer amount) {
+    public static void payWithEcocash(Context context, String merchantCode, Integer amount) {
         // The # is appended encoded, because a raw # in a tel: URI would start a fragment and cut
         // the code short.
-        String ussdCode = "*151*2*2*" + username + "*" + amount + "*1" + ussdSuffix;
+        String ussdCode = "*151*2*2*" + merchantCode + "*" + amount + "*1" + ussdSuffix;
         dialUssd(context, ussdCode);
     }
 

@@ -101,7 +101,7 @@ public class FormatUtils {
      * There are 31 colours and the index is not wrapped. Only -30..30 are valid; anything else,
      * including Integer.MIN_VALUE, throws.
      */
-    public static int colorForIndex(int ri) {
+    public static int colorForIndex(int index) {
         int[] colors = new int[]{Color.rgb(0xff, 0x66, 0),  //orange
                 Color.rgb(0, 0xa6, 0xf5),    //light blue
                 Color.rgb(0x94, 0xd4, 0xd4), //light teal
@@ -134,6 +134,6 @@ public class FormatUtils {
                 Color.rgb(0xb3, 0x64, 0x35),
                 Color.rgb(0xbf, 0x86, 0x86),
         };
-        return colors[Math.abs(ri)];
+        return colors[Math.abs(index)];
     }
 }

@@ -6,7 +6,7 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     final BaseReportFragment fragment;
 
-    boolean expanded = false;
+    boolean collapsed = false;
     /**
      * -1 means not read yet; the range is cached on the first offset callback.
      */
@@ -25,12 +25,12 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
         // e.g. range 200 and offset -200.
         if (totalScrollRange + verticalOffset == 0) {
             fragment.collapsingToolbar.setTitle(fragment.title);
-            expanded = true;
+            collapsed = true;
         }
-        else if (expanded) {
+        else if (collapsed) {
             fragment.collapsingToolbar.setTitle(" ");
             fragment.setSubtitle(fragment.subtitle);
-            expanded = false;
+            collapsed = false;
         }
     }
 

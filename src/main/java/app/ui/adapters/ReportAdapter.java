@@ -50,7 +50,7 @@ public abstract class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.R
     public void onBindViewHolder(ReportViewHolder holder, int position) {
         Report report = reports.get(position);
 
-        String total = report.account;
+        String title = report.account;
         double balance = report.balance;
 
         // name must not be null. For "Balance" rows the shown balance is recalculated and the
@@ -58,11 +58,11 @@ public abstract class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.R
         if (report.name.equals("Balance")) {
             // Example: credit 150 and debit 200 give -50, which is shown in red.
             balance = report.credit - report.debit;
-            total = FormatUtils.ledgerDateFormat.format(report.date);
+            title = FormatUtils.ledgerDateFormat.format(report.date);
         }
 
         // Lowercases every word except its first letter, so "CASH OUT" becomes "Cash Out".
-        String accountTitle = WordUtils.capitalizeFully(total);
+        String accountTitle = WordUtils.capitalizeFully(title);
         holder.titleView.setText(String.format("%s (%s)", accountTitle, report.count));
         holder.balanceView.setText(FormatUtils.currencyFormat.format(balance));
         // Zero counts as non-negative and is shown in green.

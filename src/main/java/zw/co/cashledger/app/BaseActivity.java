@@ -457,11 +457,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static void shareStatementFile(Context context, File outputFile) {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
-        final Uri apkURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", outputFile);
+        final Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", outputFile);
         intent.setType("text/csv");
         intent.putExtra(Intent.EXTRA_TITLE, LedgerRepository.getBankName() + " Account Statement");
         intent.putExtra(Intent.EXTRA_SUBJECT, LedgerRepository.getBankName() + " Account Statement");
-        intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+        intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         context.startActivity(Intent.createChooser(intent, LedgerRepository.getBankName() + " Account Statement"));
     }
 

@@ -9,19 +9,19 @@ import zw.co.cashledger.models.Transaction;
 import zw.co.ledger.ecocash.R;
 
 /**
- * Re-runs until the bank's count from countByUuid differs from transactionId, then refreshes
+ * Re-runs until the bank's count from countByBankName differs from lastCount, then refreshes
  * contentFragment in content_frame.
  */
 class TransactionWatcher implements Runnable {
     final MainActivity activity;
-    final long transactionId;
+    final long lastCount;
     final Handler handler;
     int baseDelay;
     int retryCount;
 
-    TransactionWatcher(MainActivity activity, long transactionId, Handler handler) {
+    TransactionWatcher(MainActivity activity, long lastCount, Handler handler) {
         this.activity = activity;
-        this.transactionId = transactionId;
+        this.lastCount = lastCount;
         this.handler = handler;
         this.baseDelay = 1000;
         this.retryCount = 0;
@@ -30,7 +30,7 @@ class TransactionWatcher implements Runnable {
     @Override
     public void run() {
         // retry with exponential backoff until the transaction count changes
-        if (Transaction.countByBankName(LedgerRepository.getBankName()) == this.transactionId || this.activity.contentFragment == null) {
+        if (Transaction.countByBankName(LedgerRepository.getBankName()) == this.lastCount || this.activity.contentFragment == null) {
             // retryCount stays within 1..3, so delays cycle 2s, 4s, 8s, then back to 2s.
             this.retryCount++;
             if (this.retryCount > 3) {

@@ -7,19 +7,19 @@ import zw.co.cashledger.models.LedgerRepository;
 import zw.co.cashledger.models.Subscription;
 
 /**
- * Polls until the stored transaction count differs from lastBalance. It then sets the upgrade
+ * Polls until the stored transaction count differs from lastCount. It then sets the upgrade
  * banner from the subscription state and stops polling.
  */
 class TransactionsPoller implements Runnable {
     final TransactionsActivity activity;
-    final long lastBalance;
+    final long lastCount;
     final Handler handler;
     int delay;
     int backoffStep;
 
-    TransactionsPoller(TransactionsActivity activity, long lastBalance, Handler handler) {
+    TransactionsPoller(TransactionsActivity activity, long lastCount, Handler handler) {
         this.activity = activity;
-        this.lastBalance = lastBalance;
+        this.lastCount = lastCount;
         this.handler = handler;
         this.delay = 1000;
         this.backoffStep = 0;
@@ -27,16 +27,16 @@ class TransactionsPoller implements Runnable {
 
     @Override
     public void run() {
-        long latestBalance = LedgerRepository.transactionBox.count();
+        long latestCount = LedgerRepository.transactionBox.count();
 
         // Keeps waiting while the count is unchanged or there is no banner to update.
-        if (latestBalance != this.lastBalance && this.activity.upgradeBanner != null) {
+        if (latestCount != this.lastCount && this.activity.upgradeBanner != null) {
             if (Subscription.isActive()) {
                 this.activity.upgradeBanner.setVisibility(View.GONE);
             } else {
                 this.activity.upgradeBanner.setVisibility(View.VISIBLE);
                 // Passes the count captured at start, not the new one.
-                this.activity.onTransactionCountChanged(this.lastBalance);
+                this.activity.onTransactionCountChanged(this.lastCount);
             }
             return;
         }

@@ -67,11 +67,11 @@ public class LedgerRepository {
     public static String getConfigValue(String name) {
         QueryBuilder<Config> builder = configBox.query();
         builder.equal(ConfigEntityInfo.key, name);
-        List<Config> cache = builder.build().find();
+        List<Config> configs = builder.build().find();
 
         configBox.getAll();
-        if (cache.isEmpty()) return "";
-        return cache.get(0).value;
+        if (configs.isEmpty()) return "";
+        return configs.get(0).value;
     }
 
     public static List<Transaction> getProcessedTransactions(String bankName) {
@@ -156,8 +156,8 @@ public class LedgerRepository {
         bankIdQ.distinct();
         long[] bankIds = bankIdQ.findLongs();
         if (bankIds != null & bankIds.length > 0) {
-            Bank saveBank = bankBox.get(bankIds[0]);
-            saveBank(saveBank);
+            Bank bank = bankBox.get(bankIds[0]);
+            saveBank(bank);
         }
     }
 
@@ -168,9 +168,9 @@ public class LedgerRepository {
     public static void setConfig(String name, Object value) {
         QueryBuilder<Config> builder = configBox.query();
         builder.equal(ConfigEntityInfo.key, name);
-        List<Config> banks = builder.build().find();
+        List<Config> configs = builder.build().find();
         Config config = new Config();
-        if (!banks.isEmpty()) config = banks.get(0);
+        if (!configs.isEmpty()) config = configs.get(0);
 
         config.key = name;
         config.value = String.valueOf(value);
@@ -266,7 +266,7 @@ public class LedgerRepository {
             loadPatterns();
             // The chain runs in this order: messages load, ReloadCallback runs loadWithStatus,
             // StatusCallback clears the loading state, then FinishCallback starts SyncManager.
-            startSync(context, new FinishCallback());
+            loadMessages(context, new FinishCallback());
         } catch (ReasonException e) {
             e.printStackTrace();
             loading = false;
@@ -274,7 +274,7 @@ public class LedgerRepository {
         }
     }
 
-    public static void startSync(Context context, ResultCallback callback) {
+    public static void loadMessages(Context context, ResultCallback callback) {
         MessageLoader.loadMessagesDelayed(context, new ReloadCallback(callback));
     }
 

@@ -6,12 +6,12 @@ import zw.co.cashledger.models.SyncImporter;
  * Imports the payload only on success, then always goes on to the server fetch, even after a
  * failure.
  */
-class TokenSaveListener implements SyncListener {
+class PayloadImportListener implements SyncListener {
 
     final String timestamp;
     final SyncListener delegate;
 
-    TokenSaveListener(String timestamp, SyncListener delegate) {
+    PayloadImportListener(String timestamp, SyncListener delegate) {
         this.timestamp = timestamp;
         this.delegate = delegate;
     }
