@@ -50,8 +50,7 @@ public class HomeFragment extends BaseReportFragment {
         }
         // Reversing order...
         Collections.sort(values, new com.github.mikephil.charting.utils.EntryXComparator());
-        LineChart lineChart = chart;
-        DialogUtils.setupLineChart(activity, lineChart, values, "Daily Balances", "");
+        DialogUtils.setupLineChart(activity, chart, values, "Daily Balances", "");
     }
 
 

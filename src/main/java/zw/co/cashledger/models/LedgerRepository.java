@@ -117,7 +117,6 @@ public class LedgerRepository {
 
         for (Bank bank: banks){
             List<MPattern> patterns = new ArrayList<>();
-            long bankId = bank.id;
             String bankName = bank.name;
             // The "|" is escaped because split takes a regex. Field groups and patterns pair up by
             // position, so both lists need the same count.
